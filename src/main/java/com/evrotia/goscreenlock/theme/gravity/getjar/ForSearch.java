@@ -1,0 +1,7 @@
+package com.evrotia.goscreenlock.theme.gravity.getjar;
+
+import android.app.Activity;
+
+public class ForSearch extends Activity
+{
+}

@@ -1,0 +1,4 @@
+package com.evrotia.goscreenlock.theme.gravity.getjar.switcher;
+
+public interface SwitchCallback {
+}

@@ -1,0 +1,22 @@
+package com.evrotia.goscreenlock.theme.gravity.getjar.view;
+
+/**
+ * Posted to dismiss the first page later instead of inline.
+ */
+final class InvokeRunnable implements Runnable
+{
+    InvokeRunnable(GravityContentView outer )
+    {
+        this.outer = outer;
+    }
+
+    final GravityContentView outer;
+
+    @Override
+    public final void run()
+    {
+        outer.dismissFirstPage();
+
+
+    }
+}

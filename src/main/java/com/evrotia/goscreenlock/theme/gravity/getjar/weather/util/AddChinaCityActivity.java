@@ -1,0 +1,607 @@
+package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evrotia.goscreenlock.theme.gravity.getjar.R;
+import com.evrotia.goscreenlock.theme.gravity.getjar.util.ContextUtils;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.model.CityInfo;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.model.CityQuery2;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.common.LanguageUtils;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.search.CitySearchListener;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.search.CitySearchTask;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.search.CitySearcher;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.location.CityLocator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lets the user pick a city from popular cities, a keyword search or the current location, saves
+ * the choice and finishes.
+ */
+public class AddChinaCityActivity extends Activity
+  implements TextWatcher, View.OnClickListener, View.OnKeyListener, AdapterView.OnItemClickListener
+{
+    private TextView keywordText;
+    private TextView searchTipLabel;
+    private TextView searchTip1;
+    private TextView searchTip2;
+    private TextView searchTip3;
+    ListView cityList;
+    private GridView popularGrid;
+    private EditText searchInput;
+    private ImageButton searchDummy;
+    private ImageView searchSubmit;
+    private TextView popularLabel;
+    private LinearLayout searchHeader;
+    View weatherAdView;
+    private RelativeLayout searchCityLabel;
+    private RelativeLayout searchCityLabelHidden;
+    private CityListAdapter3 cityListAdapter;
+    private CityGridAdapter popularAdapter;
+    private List popularCities;
+    private List searchCities;
+    private List recentCities;
+    List searchList;
+    List currentList;
+    View curCityView;
+    ImageView curCityTarget;
+    ProgressBar curCityProgress;
+    ArrayList searchResults;
+    CityListAdapter4 searchResultAdapter;
+    CitySearchTask searchTask = null;
+    boolean searchPending = false;
+    boolean inSearchMode = false;
+    private CitySearchListener searchCallback = new CitySearchCallback(this);
+    SearchResultHandler uiHandler;
+    CityQuery2 cityQuery;
+    CityLocator locator;
+    boolean locating;
+    LocateHandler messageHandler;
+    ProgressDialog progressDialog;
+    LayoutInflater inflater;
+    private BroadcastReceiver localeReceiver;
+    private CityQueryHandler3 contentQuery;
+    boolean destroyed;
+
+    // Continues with the next location step after a failed attempt
+    static void retryLocate(AddChinaCityActivity paramActivity, int paramInt1, int paramInt2, int paramInt3)
+    {
+        switch (paramInt2)
+        {
+            case 1:
+                if ((paramInt3 != 6) && (paramInt3 != 7))
+                {
+                    paramActivity.locateCity(paramInt2, 2, 15);
+                    break;
+                }
+                paramActivity.locateCity(paramInt1, 2, 15);
+                break;
+            case 2:
+                if ((paramInt3 != 2) && (paramInt3 != 1))
+                {
+                    paramActivity.locateCity(paramInt2, 3, 50);
+                    break;
+                }
+                paramActivity.locateCity(paramInt1, 3, 50);
+                break;
+            case 3:
+                paramActivity.messageHandler.sendEmptyMessage(5);
+                break;
+            default:
+                break;
+        }
+    }
+
+    static void applyCity(AddChinaCityActivity paramActivity, CityOperation paramCityOperation)
+    {
+        paramActivity.selectCity(paramCityOperation);
+    }
+
+    static void showErrorDialog(AddChinaCityActivity paramActivity, String paramString)
+    {
+        if (!paramActivity.destroyed)
+            new MessageDialog(paramActivity).prepare().setMessage(paramString).setPositiveButton(R.string.button_ok, null).show();
+    }
+
+    static void showSearchTips(AddChinaCityActivity paramActivity, boolean paramBoolean)
+    {
+        paramActivity.setSearchTipsVisible(paramBoolean);
+    }
+
+    /**
+     * These static helpers let the nested callbacks and handlers change private state, and each
+     * returns the value it just set.
+     */
+    static CitySearchTask clearSearchTask(AddChinaCityActivity paramActivity)
+    {
+        paramActivity.searchTask = null;
+        return null;
+    }
+
+    static boolean clearSearchPending(AddChinaCityActivity paramActivity)
+    {
+        paramActivity.searchPending = false;
+        return false;
+    }
+
+    static boolean enterSearchMode(AddChinaCityActivity paramActivity)
+    {
+        paramActivity.inSearchMode = true;
+        return true;
+    }
+
+    /**
+     * Restores the target icon and makes the locate row clickable again after locating ends.
+     */
+    static void resetLocateButton(AddChinaCityActivity paramActivity)
+    {
+        paramActivity.curCityProgress.setVisibility(8);
+        paramActivity.curCityTarget.setVisibility(0);
+        paramActivity.curCityView.setClickable(true);
+    }
+
+    static boolean clearLocating(AddChinaCityActivity paramActivity)
+    {
+        paramActivity.locating = false;
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.weather_act_add_china_city_layout);
+        this.inflater = getLayoutInflater();
+        this.curCityView = findViewById(R.id.add_china_city_title_curcity);
+        this.curCityView.setOnClickListener(this);
+        this.curCityTarget = ((ImageView)this.curCityView.findViewById(R.id.add_china_city_target));
+        this.curCityProgress = ((ProgressBar)this.curCityView.findViewById(R.id.add_china_city_curcity_progress));
+        this.searchCityLabel = ((RelativeLayout)findViewById(R.id.search_city_label));
+        // This looks up the same view id as the line above, so both fields point to one view.
+        this.searchCityLabelHidden = ((RelativeLayout)findViewById(R.id.search_city_label));
+        this.searchInput = ((EditText)findViewById(R.id.add_china_city_search_input));
+        this.searchInput.addTextChangedListener(this);
+        this.searchInput.setOnKeyListener(this);
+        this.searchSubmit = ((ImageView)findViewById(R.id.add_china_city_search_submit));
+        this.searchSubmit.setOnClickListener(this);
+        this.searchDummy = ((ImageButton)findViewById(R.id.add_china_city_search_dummy));
+        this.cityList = ((ListView)findViewById(R.id.add_china_city_list));
+        // The list header must be added before setAdapter, because ListView does not allow header
+        // views to be added after an adapter is set on older platforms.
+        this.cityListAdapter = new CityListAdapter3(this, (byte)0);
+        this.cityList.setOnItemClickListener(this);
+        this.searchDummy.requestFocus();
+        this.popularGrid = ((GridView)findViewById(R.id.add_china_city_grid));
+        this.popularAdapter = new CityGridAdapter(this, (byte)0);
+        this.popularGrid.setAdapter(this.popularAdapter);
+        this.popularGrid.setOnItemClickListener(this);
+        this.popularLabel = ((TextView)findViewById(R.id.china_popular_city_label));
+        this.popularLabel.setText(getResources().getString(R.string.addcity_popular_city_label));
+        this.popularCities = new ArrayList();
+        this.searchCities = new ArrayList();
+        this.recentCities = new ArrayList();
+        // The list is cleared so that loadHotCities, which only fills an empty list, always loads
+        // it.
+        this.popularCities.clear();
+        loadHotCities();
+        showPopularCities(this.popularCities);
+        this.uiHandler = new SearchResultHandler(this);
+        this.locating = false;
+        this.locator = new CityLocator(this, LanguageUtils.getLanguage(this));
+        this.messageHandler = new LocateHandler(this);
+        this.contentQuery = new CityQueryHandler3(this, getContentResolver());
+        this.searchResults = new ArrayList();
+        this.searchResultAdapter = new CityListAdapter4(this, (byte)0);
+        this.searchHeader = ((LinearLayout)this.inflater.inflate(R.layout.weather_add_china_city_list_header, null));
+        this.searchHeader.setOnClickListener(this);
+        this.keywordText = ((TextView)this.searchHeader.findViewById(R.id.add_china_city_keyword));
+        this.cityList.addHeaderView(this.searchHeader);
+        this.cityList.setAdapter(this.cityListAdapter);
+        this.searchTipLabel = ((TextView)findViewById(R.id.add_china_city_search_tip_label));
+        this.searchTip1 = ((TextView)findViewById(R.id.add_china_city_search_tip_1));
+        this.searchTip2 = ((TextView)findViewById(R.id.add_china_city_search_tip_2));
+        this.searchTip3 = ((TextView)findViewById(R.id.add_china_city_search_tip_3));
+        this.weatherAdView = findViewById(R.id.weather_guanggao_china);
+        this.weatherAdView.setOnClickListener(new MarketDownloadListener(this));
+    }
+
+    private void showSearchResults(List paramList)
+    {
+        this.searchList = paramList;
+        if (this.popularLabel != null)
+            this.popularLabel.setText(getResources().getString(R.string.addcity_search_result_label));
+
+        // The keyword adapter is set again, and inSearchMode is cleared so that item clicks use
+        // searchList.
+        this.cityList.setAdapter(this.cityListAdapter);
+        this.inSearchMode = false;
+    }
+
+    private void showPopularCities(List paramList)
+    {
+        this.currentList = paramList;
+        if (this.popularLabel != null)
+            this.popularLabel.setText(getResources().getString(R.string.addcity_popular_city_label));
+
+        this.popularGrid.setAdapter(this.popularAdapter);
+    }
+
+    private void loadHotCities()
+    {
+        // The list is filled only while it is empty, so calling this again adds no duplicates.
+        if (this.popularCities.size() == 0)
+        {
+            String[] arrayOfString = getResources().getStringArray(R.array.hot_location);
+
+            for (int i = 0; i < arrayOfString.length; i++)
+            {
+                // Each hot location entry becomes a city that has only its name set.
+                CityInfo localCityInfo = new CityInfo(null, arrayOfString[i], null, null, null, null);
+                this.popularCities.add(localCityInfo);
+            }
+        }
+    }
+
+    private void hideKeyboard()
+    {
+        ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
+        // Focus moves to the dummy button so the input does not take it back and reopen the
+        // keyboard.
+        this.searchDummy.requestFocus();
+    }
+
+    private void selectCity(CityOperation paramCityOperation)
+    {
+        // The chosen city is saved before finish, so the activity closes only once the choice is
+        // stored.
+        WeatherCache.saveCachedCity(this, paramCityOperation.city);
+        finish();
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        if (paramView.equals(this.curCityView))
+        {
+            // The check on the icon's visibility blocks a second request while one is already
+            // running.
+            if (this.curCityTarget.getVisibility() == 0)
+            {
+                this.curCityView.setClickable(false);
+                this.curCityTarget.setVisibility(8);
+                this.curCityProgress.setVisibility(0);
+                this.locating = true;
+                // Starts at step 1 with the value 15; retryLocate carries on from there.
+                locateCity(0, 1, 15);
+            }
+        }
+        else if (paramView.equals(this.searchSubmit))
+        {
+            this.searchInput.setText("");
+            hideKeyboard();
+            this.popularGrid.setVisibility(0);
+            this.cityList.setVisibility(8);
+            this.searchCityLabel.setVisibility(8);
+            this.searchCityLabelHidden.setVisibility(0);
+            showPopularCities(this.popularCities);
+        }
+        else if (paramView.equals(this.searchHeader)) {
+            String str1 = this.searchInput.getText().toString();
+            // A running search is stopped first, so only one task sends results to the callback.
+            if (this.searchTask != null) {
+                this.searchTask.stop();
+            }
+
+            this.searchTask = new CitySearchTask(this, this.searchCallback, str1, LanguageUtils.getLanguage(this));
+            this.searchTask.execute();
+            hideKeyboard();
+            String str2 = getResources().getString(R.string.addcity_search_dialog_title);
+            String str3 = getResources().getString(R.string.addcity_serach_dialog_content);
+            this.progressDialog = new ProgressDialog(this);
+            this.progressDialog.setTitle(str2);
+            this.progressDialog.setMessage(str3);
+            this.progressDialog.setOnDismissListener(null);
+            // The listener is cleared and then set again, so the dialog has exactly one dismiss
+            // listener.
+            this.progressDialog.setOnDismissListener(new AddCityDismissListener(this));
+            this.progressDialog.show();
+            // Results of an earlier online search are cleared in place; if this is the first one,
+            // the result adapter is set instead.
+            if (this.inSearchMode) {
+                this.searchResults.clear();
+                this.searchResultAdapter.notifyDataSetChanged();
+            } else {
+                this.cityList.setAdapter(this.searchResultAdapter);
+            }
+            setSearchTipsVisible(false);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable paramEditable)
+    {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+        // Empty text returns to the popular grid and clears the keyword results.
+        if (paramCharSequence.toString().length() == 0)
+        {
+            this.searchCities.clear();
+            this.cityList.setVisibility(8);
+            this.popularGrid.setVisibility(0);
+            this.searchCityLabel.setVisibility(8);
+            this.searchCityLabelHidden.setVisibility(0);
+            showSearchResults(this.searchCities);
+            if (this.popularLabel != null)
+                this.popularLabel.setText(getResources().getString(R.string.addcity_popular_city_label));
+        }
+        else
+        {
+            this.searchCityLabel.setVisibility(0);
+            this.searchCityLabelHidden.setVisibility(8);
+            if (this.popularGrid.getVisibility() == 0)
+                this.popularGrid.setVisibility(8);
+
+            if (this.cityList.getVisibility() == 8)
+                this.cityList.setVisibility(0);
+
+            // Fills searchCities with the matches for the keyword typed so far.
+            CitySearcher.searchByKeyword(this, paramCharSequence.toString(), this.searchCities);
+            showSearchResults(this.searchCities);
+            setSearchTipsVisible(false);
+            this.keywordText.setText(paramCharSequence);
+        }
+    }
+
+    @Override
+    public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+    {
+        boolean bool = false;
+        // Key code 66 is Enter and action 0 is key down, so the keyboard is hidden once for each
+        // press.
+        if ((paramView == this.searchInput) && (paramInt == 66) && (paramKeyEvent.getAction() == 0))
+        {
+            ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
+            bool = true;
+        }
+        return bool;
+    }
+
+    @Override
+    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    {
+        boolean bool1 = true;
+        // Key code 4 is Back. It first leaves the keyword list, then the city list of a region,
+        // and only after that closes the activity.
+        if (paramInt == 4)
+        {
+            if (this.cityList.getVisibility() == 0)
+            {
+                setSearchTipsVisible(false);
+                // In online search mode Back goes back to the keyword results rather than to the
+                // popular grid.
+                if (!this.inSearchMode)
+                {
+                    this.searchCities.clear();
+                    this.cityList.setVisibility(8);
+                    this.popularGrid.setVisibility(0);
+                    this.searchCityLabel.setVisibility(8);
+                    this.searchCityLabelHidden.setVisibility(0);
+                    showPopularCities(this.popularCities);
+                    this.searchInput.setText("");
+                    return bool1;
+                }
+                CitySearcher.searchByKeyword(this, this.searchInput.getText().toString(), this.searchCities);
+                showSearchResults(this.searchCities);
+                return bool1;
+            }
+            // currentList is set in onCreate through showPopularCities, so it is not null here.
+            if ((this.popularGrid.getVisibility() == 0) && (this.currentList.equals(this.recentCities)))
+            {
+                showPopularCities(this.popularCities);
+                return bool1;
+            }
+        }
+
+        bool1 = super.onKeyDown(paramInt, paramKeyEvent);
+        return bool1;
+    }
+
+    @Override
+    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+    {
+        if ((paramAdapterView instanceof GridView))
+        {
+            if ((this.currentList != null) && (paramInt >= 0) && (paramInt < this.currentList.size()))
+            {
+                CityInfo localCityInfo = (CityInfo)this.currentList.get(paramInt);
+                // Choosing a popular entry lists the cities in it, and choosing one of those
+                // cities selects it.
+                if (this.currentList.equals(this.popularCities))
+                {
+                    CitySearcher.listCitiesIn(this, localCityInfo.getName(), this.recentCities);
+                    showPopularCities(this.recentCities);
+                }
+                else if (this.currentList.equals(this.recentCities))
+                {
+                    CityOperation localCityOperation2 = new CityOperation();
+                    localCityOperation2.city = localCityInfo;
+                    localCityOperation2.action = 1;
+                    selectCity(localCityOperation2);
+                }
+            }
+        }
+        else if ((paramAdapterView instanceof ListView))
+        {
+            // Keyword mode uses searchList, while online search mode uses cityQuery.
+            if (!this.inSearchMode)
+            {
+                // Position 0 is the list header
+                if ((this.searchList != null) && (paramInt > 0) && (paramInt <= this.searchList.size()))
+                {
+                    ((InputMethodManager)getSystemService("input_method"))
+                            .hideSoftInputFromWindow(this.searchInput.getWindowToken(), 2);
+                    CityInfo localCityInfo3 = (CityInfo)this.searchList.get(paramInt - 1);
+                    CityOperation localCityOperation3 = new CityOperation();
+                    localCityOperation3.city = localCityInfo3;
+                    localCityOperation3.action = 1;
+                    selectCity(localCityOperation3);
+                }
+                return;
+            }
+            if (this.cityQuery != null)
+            {
+                // Position 0 is the search header, so positions in the results begin at 1.
+                int j = paramInt - 1;
+                if (paramInt == 0)
+                    return;
+
+                int k = j;
+                if (this.cityQuery.getHeaderItem() != null)
+                {
+                    // When the query has a header item, it is the first row after the header and
+                    // is given to uiHandler as message 2.
+                    if (k == 0)
+                    {
+                        Message localMessage = new Message();
+                        localMessage.what = 2;
+                        localMessage.obj = this.cityQuery.getHeaderItem();
+                        this.uiHandler.sendMessage(localMessage);
+                        return;
+                    }
+                    k--;
+                }
+
+                // The row after the results loads the next page
+                if (k == this.searchResults.size())
+                {
+                    this.cityQuery.nextPage();
+                    if (this.searchTask != null)
+                        this.searchTask.stop();
+
+                    this.searchTask = new CitySearchTask(this, this.searchCallback, this.cityQuery);
+                    this.searchTask.execute();
+                    if (this.progressDialog != null)
+                    {
+                        this.progressDialog
+                                .setTitle(getResources().getString(R.string.addcity_search_dialog_title));
+                        this.progressDialog.setMessage(
+                                getResources().getString(R.string.addcity_serach_dialog_content));
+                        this.progressDialog.show();
+                    }
+                }
+                else
+                {
+                    CityOperation localCityOperation1 = new CityOperation();
+                    localCityOperation1.city = ((CityInfo)this.cityQuery.getCities().get(k));
+                    // Cities from the online search use action 2, and cities from local lists use
+                    // action 1.
+                    localCityOperation1.action = 2;
+                    selectCity(localCityOperation1);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Set first, so that callbacks arriving during shutdown do not show dialogs.
+        this.destroyed = true;
+        if (this.locator != null)
+            this.locator.stop();
+
+        if (this.searchTask != null)
+            this.searchTask.stop();
+
+        if (this.localeReceiver != null)
+            unregisterReceiver(this.localeReceiver);
+
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        // The receiver from onPause is only needed while the activity is paused, so it is removed
+        // on resume.
+        if (this.localeReceiver != null)
+            unregisterReceiver(this.localeReceiver);
+
+        // The advert view is hidden when the weather widget package is already installed.
+        if ((this.weatherAdView != null)
+             && (ContextUtils.isPackageInstalled(this, "com.gau.go.launcherex.gowidget.weatherwidget")))
+        {
+            this.weatherAdView.setVisibility(8);
+        }
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        IntentFilter localIntentFilter = new IntentFilter("android.intent.action.LOCALE_CHANGED");
+        // A locale change while paused is handled by FinishReceiver; onResume or onDestroy removes
+        // it.
+        this.localeReceiver = new FinishReceiver(this);
+        registerReceiver(this.localeReceiver, localIntentFilter);
+    }
+
+    final void locateCity(int paramInt1, int paramInt2, int paramInt3)
+    {
+        // The callback keeps the first value and the step, so retryLocate can choose the next
+        // attempt.
+        this.locator.locate(paramInt1, paramInt2, paramInt3, new CityLocationCallback(this, paramInt1, paramInt2));
+    }
+
+    private void setSearchTipsVisible(boolean paramBoolean)
+    {
+        if (paramBoolean)
+        {
+            this.searchTipLabel.setVisibility(0);
+            this.searchTip1.setVisibility(0);
+            this.searchTip2.setVisibility(0);
+            this.searchTip3.setVisibility(0);
+        }
+        else
+        {
+            // Value 4 makes the views invisible while keeping their space, so the layout does not
+            // move.
+            this.searchTipLabel.setVisibility(4);
+            this.searchTip1.setVisibility(4);
+            this.searchTip2.setVisibility(4);
+            this.searchTip3.setVisibility(4);
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
+
+import android.view.View;
+
+import com.evrotia.goscreenlock.theme.gravity.getjar.util.ContextUtils;
+
+/**
+ * Same behaviour as MarketDownloadListener, for BrowseCityActivity: market first, browser download
+ * if that fails.
+ */
+final class BrowseMarketListener implements View.OnClickListener {
+	final BrowseCityActivity activity;
+
+	BrowseMarketListener(BrowseCityActivity browsecityactivity) {
+		activity = browsecityactivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (!ContextUtils
+				.openMarket(activity,
+						"market://details?id=com.gau.go.launcherex.gowidget.weatherwidget&referrer=utm_source%3Dweatherinfo%26utm_medium%3DHyperlink%26utm_campaign%3DGOLocker")) {
+			ContextUtils
+					.openBrowser(activity,
+							"http://downloads.example/soft/widget/weatherwidget.apk");
+		}
+	}
+}

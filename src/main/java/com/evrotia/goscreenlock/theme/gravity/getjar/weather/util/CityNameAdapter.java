@@ -1,0 +1,101 @@
+package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrotia.goscreenlock.theme.gravity.getjar.R;
+
+/**
+ * Same paging layout as the search adapter, but over activity.items and cityResult.
+ */
+final class CityNameAdapter
+  extends BaseAdapter
+{
+  final AddCityActivity activity;
+
+  private CityNameAdapter(AddCityActivity paramAddCityActivity)
+  {
+    activity= paramAddCityActivity;
+  }
+  
+  CityNameAdapter(AddCityActivity paramAddCityActivity, byte paramByte)
+  {
+    this(paramAddCityActivity);
+  }
+  
+  @Override
+  public final int getCount()
+  {
+    int i = activity.items.size();
+    // extra rows for the "next page" and "previous page" entries
+    if ((activity.cityResult != null) && (activity.items.size() != 0))
+    {
+      if (activity.cityResult.hasNextPage()) {
+        i++;
+      }
+      if (activity.cityResult.getPreviousPage() != null) {
+        i++;
+      }
+    }
+    return i;
+  }
+  
+  @Override
+  public final Object getItem(int paramInt)
+  {
+    // Row positions include the paging rows, so a position past the list range makes items.get
+    // throw.
+    if (activity.items != null) {
+      return activity.items.get(paramInt);
+    }
+    return null;
+  }
+  
+  @Override
+  public final long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+  
+  @Override
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    CityViewHolder holder;
+    if (paramView == null)
+    {
+      paramView = activity.inflater.inflate(R.layout.weather_addcity_list_item_layout, paramViewGroup, false);
+      holder = new CityViewHolder(activity);
+      holder.cityName = ((TextView)paramView.findViewById(R.id.addcity_list_item_title));
+      holder.cityIcon = ((ImageView)paramView.findViewById(R.id.addcity_list_item_more));
+      paramView.setTag(holder);
+    }else{
+      holder = (CityViewHolder)paramView.getTag();
+    }
+    holder.cityIcon.setVisibility(View.GONE);      
+    // A previous-page entry takes row 0, so paramInt is decremented to index into items.
+    if ((activity.cityResult != null) && (activity.cityResult.getPreviousPage() != null))
+    {
+      if (paramInt == 0)
+      {
+        holder.cityName.setText(R.string.previous_page);
+        holder.cityName.setGravity(17);
+        return paramView;
+      }
+      paramInt--;
+    }
+    if ((paramInt >= 0) && (paramInt < activity.items.size()))
+    {
+      holder.cityName.setText((CharSequence)activity.items.get(paramInt));
+      // Gravity 19 left-aligns result rows; the paging rows use 17 to centre their text.
+      holder.cityName.setGravity(19);
+    }else if ((paramInt == activity.items.size()) && (activity.items.size() != 0))
+    {
+      holder.cityName.setText(R.string.next_page);
+      holder.cityName.setGravity(17);
+    }
+    return paramView;
+  }
+}

@@ -1,0 +1,87 @@
+package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
+
+import android.app.Activity;
+import android.content.AsyncQueryHandler;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.evrotia.goscreenlock.theme.gravity.getjar.R;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.model.CityInfo;
+
+/**
+ * 查询城市的结果 
+ * 
+ *
+ */
+final class CityQueryHandler extends AsyncQueryHandler
+{
+	final BrowseCityActivity activity;
+
+	public CityQueryHandler(BrowseCityActivity browsecityactivity, ContentResolver contentresolver)
+	{
+		super(contentresolver);
+		activity = browsecityactivity;
+	}
+
+	/**
+	 * Token 1 is the city-exists check: rows found mean the city is already saved. Every path
+	 * through this case calls access$2800.
+	 */
+	protected final void onQueryComplete(int m, Object obj, Cursor cursor)
+	{
+		super.onQueryComplete(m, obj, cursor);
+		switch(m)
+		{
+	 	case 1:
+			boolean exists = false;
+			// The cursor is closed in finally even if reading it fails.
+			if(cursor != null)
+			{
+				try
+				{
+					if(cursor.getCount() > 0)
+					{
+						exists = true;
+						Toast.makeText(activity, R.string.cityexists, Toast.LENGTH_SHORT).show();
+						BrowseCityActivity.access$2800(activity);
+					}
+				} catch(Exception exception) {
+					exception.printStackTrace();
+
+					BrowseCityActivity.access$2800(activity);
+				} finally {
+					cursor.close();
+				}
+				if(activity.pendingAdd && !exists) {
+					;
+				}
+				break;
+			}
+			BrowseCityActivity.access$2800(activity);
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	/**
+	 * The cookie must be the CityInfo passed in with the insert; its name goes into the success
+	 * toast.
+	 */
+	protected final void onInsertComplete(int m, Object obj, Uri uri)
+	{
+		super.onInsertComplete(m, obj, uri);
+		BrowseCityActivity.access$2800(activity);
+		CityInfo cityinfo = (CityInfo)obj;
+		Toast.makeText(activity, activity.getString(R.string.add_city_successfully, cityinfo.getCityName()), Toast.LENGTH_SHORT).show();
+		Intent intent = new Intent();
+		// RESULT_CANCELED is returned even after a successful add.
+		activity.setResult(Activity.RESULT_CANCELED, intent);
+		activity.finish();
+	}
+
+}

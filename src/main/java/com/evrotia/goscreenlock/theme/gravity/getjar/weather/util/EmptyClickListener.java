@@ -1,0 +1,20 @@
+package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
+
+import android.content.DialogInterface;
+
+/**
+ * The negative button only closes the dialog.
+ */
+final class EmptyClickListener
+  implements DialogInterface.OnClickListener
+{
+  final GpsLocateHandler handler;
+  
+  EmptyClickListener(GpsLocateHandler paramGpsLocateHandler)
+  {
+    handler = paramGpsLocateHandler;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+}

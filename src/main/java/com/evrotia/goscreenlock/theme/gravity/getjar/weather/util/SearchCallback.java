@@ -1,0 +1,53 @@
+package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
+
+import android.os.Message;
+
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.model.CityQuery2;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.search.CitySearchListener;
+
+/**
+ * Turns search outcomes into handler messages: 2 results, 3 empty, 4 no network, 1 server error.
+ */
+final class SearchCallback
+  implements CitySearchListener
+{
+  final AddCityActivity activity;
+  
+  SearchCallback(AddCityActivity paramAddCityActivity)
+  {
+      activity= paramAddCityActivity;
+  }
+  
+  @Override
+  public final void onEmptyResult()
+  {
+    activity.resultHandler.sendEmptyMessage(3);
+  }
+  
+  @Override
+  public final void onNoNetwork()
+  {
+      activity.resultHandler.sendEmptyMessage(4);
+  }
+  
+  @Override
+  public final void onSearchResult(CityQuery2 paramCityQuery2)
+  {
+    // A result with an empty city list is reported the same way as onEmptyResult.
+    if (!paramCityQuery2.getCities().isEmpty())
+    {
+      Message localMessage = new Message();
+      localMessage.what = 2;
+      localMessage.obj = paramCityQuery2;
+      activity.resultHandler.sendMessage(localMessage);
+      return;
+    }
+    activity.resultHandler.sendEmptyMessage(3);
+  }
+  
+  @Override
+  public final void onServerError()
+  {
+      activity.resultHandler.sendEmptyMessage(1);
+  }
+}

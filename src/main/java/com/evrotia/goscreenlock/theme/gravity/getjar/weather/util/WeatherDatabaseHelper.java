@@ -1,0 +1,45 @@
+package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
+
+import android.content.Context;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * 
+ * Description: <描述数据库的存储信息>
+ */
+public final class WeatherDatabaseHelper extends SQLiteOpenHelper {
+	public WeatherDatabaseHelper(Context context) {
+		// Version 1; raising it runs onUpgrade, which drops the table and loses the stored
+		// weather.
+		super(context, "gravity.db", null, 1);
+	}
+
+	@Override
+	public final void onCreate(SQLiteDatabase sqlitedatabase) {
+		try {
+			// Column names must match the keys used in WeatherDao.
+			sqlitedatabase
+					.execSQL("CREATE TABLE IF NOT EXISTS "
+							+ "tb_weather_info"
+							+ "(_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+							+ "city_id TEXT,"
+							+ "city_name TEXT,"
+							+ "weather_type INTEGER,"
+							+ "weather_curr_t FLOAT,"
+							+ "weather_high_t FLOAT,"
+							+ "weather_low_t FLOAT,"
+							+ "weather_build_time LONG);");
+		} catch (SQLException sqlexception) {
+			sqlexception.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j) {
+		// The upgrade drops the table and rebuilds it without copying any data.
+		sqlitedatabase.execSQL("DROP TABLE IF EXISTS " + "tb_weather_info");
+		onCreate(sqlitedatabase);
+	}
+}

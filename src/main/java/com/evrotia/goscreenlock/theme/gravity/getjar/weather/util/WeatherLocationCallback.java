@@ -1,0 +1,58 @@
+package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
+
+import android.location.Location;
+import android.os.Message;
+
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.location.LocationListener2;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.model.CityInfo;
+
+final class WeatherLocationCallback implements LocationListener2 {
+    
+    final int category;
+    final int step;
+    final WeatherUpdater updater;
+    
+    WeatherLocationCallback(WeatherUpdater updater, int category, int step) {
+        this.updater = updater;
+        this.category = category;
+        this.step = step;
+    }
+
+    @Override
+    public void onLocationError(int errHr) {
+        if (errHr == 3) {
+            if (updater.handler != null) {
+                updater.handler.sendEmptyMessage(2);
+            }
+        } else {
+            WeatherUpdater.tryNextLocator(updater, category, step, 2);
+        }
+    }
+
+    @Override
+    public void onLocationFound(Location location) {
+        updater.locationFinder.handleLocation(location);
+    }
+
+    @Override
+    public void onLocationStatus(int status) {
+        WeatherUpdater.tryNextLocator(updater, category, step, status);
+    }
+
+    @Override
+    public void onLocationStart() {
+        if (updater.handler != null) {
+            updater.handler.sendEmptyMessage(3);
+        }
+    }
+
+    @Override
+    public void onWeatherReady(CityInfo info) {
+        Message msg = Message.obtain();
+        msg.obj = info;
+        msg.what = 4;
+        if (updater.handler != null) {
+            updater.handler.sendMessage(msg);
+        }
+    }
+}

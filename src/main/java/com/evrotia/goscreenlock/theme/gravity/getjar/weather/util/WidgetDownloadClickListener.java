@@ -1,0 +1,29 @@
+package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
+
+import android.view.View;
+
+import com.evrotia.goscreenlock.theme.gravity.getjar.util.ContextUtils;
+
+/**
+ * Opens the store page for the forecast app and uses a direct download link only when openMarket
+ * returns false.
+ */
+final class WidgetDownloadClickListener
+  implements View.OnClickListener
+{
+  final AddCityActivity activity;
+
+  WidgetDownloadClickListener(AddCityActivity paramAddCityActivity)
+  {
+      activity = paramAddCityActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // fall back to a direct download when the market cannot be opened
+    if (!ContextUtils.openMarket(activity, "market://details?id=com.example.forecast&referrer=utm_source%3Dweatherinfo%26utm_medium%3DHyperlink%26utm_campaign%3DLockTheme")) {
+      ContextUtils.openUrl(activity, "http://downloads.example/apps/forecast.apk");
+    }
+  }
+}
