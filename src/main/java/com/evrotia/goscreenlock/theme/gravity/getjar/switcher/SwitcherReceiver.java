@@ -20,19 +20,19 @@ final class SwitcherReceiver extends BroadcastReceiver {
 				switch (b.getInt("switch_state")) {
 					case 0:
 						if (service.handler20 != null) {
-							service.handler20.sendStatus();
+							service.handler20.broadcastState();
 						}
 						if (service.handler21 != null) {
-							service.handler21.sendStatus();
+							service.handler21.broadcastState();
 						}
 						if (service.handler15 != null) {
-							service.handler15.sendStatus();
+							service.handler15.broadcastState();
 						}
 						if (service.handler13 != null) {
-							service.handler13.sendStatus();
+							service.handler13.broadcastState();
 						}
 						if (service.ringerHandler != null) {
-							service.ringerHandler.sendStatus();
+							service.ringerHandler.broadcastState();
 						}
 						break;
 					case 1:

@@ -59,7 +59,7 @@ final class AirplaneModeSwitch implements SwitchController {
 	}
 
 	@Override
-	public final void sendStatus() {
+	public final void broadcastState() {
 		Intent intent = new Intent("gravity_switch_airplane_change");
 		if (isAirplaneModeOn()) {
 			intent.putExtra("STATUS1", 1);

@@ -21,6 +21,6 @@ final class DelegatingReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        owner.handleBroadcast(context);
+        AirplaneModeSwitch.broadcastStatus(owner, context);
     }
 }

@@ -15,7 +15,7 @@ final class RingerModeReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		if (AudioManager.RINGER_MODE_CHANGED_ACTION.equals(intent.getAction())) {
-			switcher.sendStatus();
+			switcher.broadcastState();
 		}
 	}
 }

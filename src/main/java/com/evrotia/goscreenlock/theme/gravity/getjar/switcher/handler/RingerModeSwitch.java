@@ -47,7 +47,7 @@ final class RingerModeSwitch implements SwitchController {
 	}
 
 	@Override
-	public final void sendStatus() {
+	public final void broadcastState() {
 		Intent intent = new Intent("gravity_switch_ringer_change");
 		int ringerMode = audioManager.getRingerMode();
 		if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
