@@ -27,10 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.model.CityInfo;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.util.MyProvider;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.util.WeatherCache;
+
+import weatherserver.WeatherServer;
+
 /**
  * Starts one component of the app as its host would, under Robolectric; not part of the test suite.
  * Run it with: mvn -q test -Dtest=AppRunner [-Dapp.start=CLASS] [-Dapp.extras=k=v,k=v]
- * [-Dapp.broadcast=ACTION,k=v,...]. It follows activities that the started one starts before it
+ * [-Dapp.broadcast=ACTION,k=v,...] [-Dapp.city=CITY_ID]. The weather stand-in runs on 127.0.0.1
+ * for the run; app.city chooses a city as the host does. It follows activities that the started one starts before it
  * finishes, prints what the window shows, and writes target/app-NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +49,15 @@ public class AppRunner {
         String start = System.getProperty("app.start", ".GOScreenLockInstallDialog");
         if (start.startsWith(".")) {
             start = getClass().getPackage().getName() + start;
+        }
+        WeatherServer weather = WeatherServer.startDefault();
+        System.setProperty("weather.server", weather.address());
+        String city = System.getProperty("app.city");
+        if (city != null) {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(MyProvider.columns[1], "0");
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MyProvider.contentUri, values);
+            WeatherCache.saveCachedCity(RuntimeEnvironment.getApplication(), new CityInfo(city, null, null, null, null, null));
         }
         Intent intent = new Intent();
         putExtras(intent, System.getProperty("app.extras", ""));
@@ -65,6 +81,7 @@ public class AppRunner {
         for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             System.out.println("Broadcast: " + b.getAction() + " " + describe(b.getExtras()));
         }
+        weather.stop();
     }
 
     private void showActivity(Class<? extends Activity> cls, Intent intent) throws Exception {
@@ -106,8 +123,12 @@ public class AppRunner {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the main looper for a while, so that work the app does on other threads comes back. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
     }
 
     private static void putExtras(Intent intent, String spec) {

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.gravity.getjar.R;
-import com.evrotia.goscreenlock.theme.gravity.getjar.weather.language.LanguageUtils;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.common.LanguageUtils;
 import com.evrotia.goscreenlock.theme.gravity.getjar.weather.net.WeatherRequest;
 import com.evrotia.goscreenlock.theme.gravity.getjar.weather.net.WeatherResult;
 

@@ -19,7 +19,7 @@ final class WeatherLocationCallback implements LocationListener2 {
     }
 
     @Override
-    public void onLocationError(int errHr) {
+    public void onLocateError(int errHr) {
         if (errHr == 3) {
             if (updater.handler != null) {
                 updater.handler.sendEmptyMessage(2);
@@ -30,24 +30,24 @@ final class WeatherLocationCallback implements LocationListener2 {
     }
 
     @Override
-    public void onLocationFound(Location location) {
+    public void onLocation(Location location) {
         updater.locationFinder.handleLocation(location);
     }
 
     @Override
-    public void onLocationStatus(int status) {
+    public void onLocateStep(int status) {
         WeatherUpdater.tryNextLocator(updater, category, step, status);
     }
 
     @Override
-    public void onLocationStart() {
+    public void onLocateServerError() {
         if (updater.handler != null) {
             updater.handler.sendEmptyMessage(3);
         }
     }
 
     @Override
-    public void onWeatherReady(CityInfo info) {
+    public void onLocateResult(CityInfo info) {
         Message msg = Message.obtain();
         msg.obj = info;
         msg.what = 4;

@@ -15,8 +15,8 @@ final class WeatherQueryRunnable implements Runnable {
 
     @Override
     public void run() {
-        CityQuery query = new CityQuery(city.getName(),
-                city.getId());
+        CityQuery query = new CityQuery(city.getCityName(),
+                city.getCityId());
         WeatherQueryCallback callback = new WeatherQueryCallback(updater, query);
         callback.execute();
     }

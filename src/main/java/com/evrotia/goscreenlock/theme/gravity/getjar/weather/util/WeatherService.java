@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.evrotia.goscreenlock.theme.gravity.getjar.R;
-import com.evrotia.goscreenlock.theme.gravity.getjar.weather.language.LanguageUtils;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.common.LanguageUtils;
 import com.evrotia.goscreenlock.theme.gravity.getjar.weather.model.CityInfo;
 
 import java.util.Timer;

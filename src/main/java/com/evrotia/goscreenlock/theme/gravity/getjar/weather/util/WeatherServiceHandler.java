@@ -27,7 +27,7 @@ final class WeatherServiceHandler extends Handler {
 		// LOCATED_RESULT_OK arrives.
 		if (WEATHER_FIX_SCHEDULED_REFLUSH == message.what) {
 			if (service.weatherFetcher != null) {
-				service.weatherFetcher.startLocation();
+				service.weatherFetcher.startLocating();
 				// record the refresh time, read back by WeatherCache.getLastUpdateTime
 				Context context = service;
 				long currentTimeMillis = System.currentTimeMillis();
@@ -40,7 +40,7 @@ final class WeatherServiceHandler extends Handler {
 		} else if (WEATHER_SCHEDULED_REFLUSH == message.what) {
 			// A scheduled refresh without a known city does nothing.
 			if (service.weatherFetcher != null && service.currentCity != null) {
-				service.weatherFetcher.requestWeather(service.currentCity);				
+				service.weatherFetcher.queryWeather(service.currentCity);				
 			}
 		} else {
 			// Any of these codes ends a request without data; the listeners get the code as text
@@ -56,7 +56,7 @@ final class WeatherServiceHandler extends Handler {
 					|| 12 == message.what) {
 				// publish the result code without weather data
 				if (service.updateState > 0) {
-					service.publishWeather(false, message.what+"", null, 0, 0, 0, 0);
+					WeatherService.access$2600(service, false, message.what+"", null, 0, 0, 0, 0);
 				}
 			} else if (LOCATED_RESULT_OK == message.what) {
 				if (service.updateState > 0) {
@@ -81,7 +81,7 @@ final class WeatherServiceHandler extends Handler {
 					service.cachedWeather.setCityName(service.currentCity.getCityName());					
 					// Id and name are set before the request so a later publish names the right
 					// city even if the fetch fails.
-					service.weatherFetcher.requestWeather(service.currentCity);
+					service.weatherFetcher.queryWeather(service.currentCity);
 				} else if (service.active && service.cachedWeather != null && service.autoLocation && 
 						System.currentTimeMillis() - service.cachedWeather.getBuildTime() <= 3600 * 1000) {
 					// Fresh cache for the same city: nothing to fetch, so the one-shot active flag
@@ -107,8 +107,8 @@ final class WeatherServiceHandler extends Handler {
 				service.cachedWeather.setHighTemp(weatherData.getHighTemp());
 				service.cachedWeather.setLowTemp(weatherData.getLowTemp());
 				service.cachedWeather.setBuildTime(weatherData.getBuildTime());
-				service.weatherDao.save(service.cachedWeather);
-				service.publishWeather(true, message.what + "", service.cachedWeather.getCityName(),
+				service.weatherDao.saveWeather(service.cachedWeather);
+				WeatherService.access$2600(service, true, message.what + "", service.cachedWeather.getCityName(),
 							service.cachedWeather.getWeatherType(), 
 							service.cachedWeather.getCurrentTemp(), 
 							service.cachedWeather.getHighTemp(), 

@@ -61,7 +61,7 @@ public final class CellLocationListener extends LocationProviderBase
       WifiInfoCreator.onLocateFinished();
       // Failure code 7 means there is no connected network; the caller treats it differently from
       // code 5.
-      this.listener.onLocateFailed(7);
+      this.listener.onLocateStep(7);
       bool2 = false;
     }
     else
@@ -88,7 +88,7 @@ public final class CellLocationListener extends LocationProviderBase
       {
         // Returns true even though the failure is reported at once, so the caller sees the request
         // as handled.
-        this.listener.onLocateFailed(5);
+        this.listener.onLocateStep(5);
         bool2 = true;
       }
     }
@@ -105,9 +105,9 @@ public final class CellLocationListener extends LocationProviderBase
       // A null location is reported as failure code 5, the same code used when the language check
       // fails.
       if (paramLocation != null)
-        this.listener.onLocated(paramLocation);
+        this.listener.onLocation(paramLocation);
       else
-        this.listener.onLocateFailed(5);
+        this.listener.onLocateStep(5);
     }
     // The provider is detached after any callback, even a cancelled one, so each request gives at
     // most one result.

@@ -21,4 +21,12 @@ final class WifiInfoCreator
   {
     return new WifiInfo[paramInt];
   }
+
+  /**
+   * Marks the end of one cell locate; no Wi-Fi readings are kept between locates, so nothing is
+   * left to release.
+   */
+  static void onLocateFinished()
+  {
+  }
 }
