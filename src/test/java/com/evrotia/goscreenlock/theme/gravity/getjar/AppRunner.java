@@ -42,6 +42,7 @@ import weatherserver.WeatherServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-hdpi")
 public class AppRunner {
 
     @Test
@@ -88,6 +89,7 @@ public class AppRunner {
         for (int hop = 0; hop < 5; hop++) {
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             idle();
+            startServices();
             Intent next = shadowOf(activity).getNextStartedActivity();
             Class<?> nextClass = next == null || next.getComponent() == null ? null
                     : classOrNull(next.getComponent().getClassName());
@@ -103,16 +105,29 @@ public class AppRunner {
             System.out.println("Screen of " + cls.getName() + (activity.isFinishing() ? " (finishing)" : "") + ":");
             View root = activity.getWindow().getDecorView();
             print(root, "  ");
-            save(root, cls.getSimpleName());
+            save(root, cls.getSimpleName(), true);
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("Dialog:");
                 View dialogRoot = dialog.getWindow().getDecorView();
                 print(dialogRoot, "  ");
-                save(dialogRoot, cls.getSimpleName() + "-dialog");
+                save(dialogRoot, cls.getSimpleName() + "-dialog", false);
             }
             return;
         }
+    }
+
+    /** Starts the services the app asked for, as the platform would. */
+    private static void startServices() throws InterruptedException {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<?> cls = started.getComponent() == null ? null : classOrNull(started.getComponent().getClassName());
+            if (cls != null && Service.class.isAssignableFrom(cls)) {
+                Robolectric.buildService(cls.asSubclass(Service.class), started).create().startCommand(0, 1);
+                System.out.println("Service started: " + cls.getName());
+            }
+        }
+        idle();
     }
 
     private static Class<?> classOrNull(String name) {
@@ -180,11 +195,18 @@ public class AppRunner {
         }
     }
 
-    private static void save(View root, String name) throws Exception {
-        int width = 480;
-        int height = 800;
+    private static void save(View root, String name, boolean fullScreen) throws Exception {
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
+        int heightMode = fullScreen ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(height, heightMode));
+        root.layout(0, 0, width, Math.max(1, root.getMeasuredHeight()));
+        // A first frame starts the view animations; a second, a moment later, shows where they end.
+        root.draw(new Canvas(Bitmap.createBitmap(width, Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, heightMode));
         root.layout(0, 0, width, Math.max(1, root.getMeasuredHeight()));
         Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -7,10 +7,15 @@ import android.content.Intent;
 public class SwitchBroacastReceiver extends BroadcastReceiver {
 	private SwitchCallback listener;
 
+	public SwitchBroacastReceiver(SwitchCallback listener) {
+		this.listener = listener;
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (listener != null) {
 			SwitchCallback callback = listener;
+			callback.onSwitchChanged(intent);
 		}
 	}
 	

@@ -22,7 +22,7 @@ final class ThemeClickListener implements View.OnClickListener
     {
         if( outer.themePreviewed )
         {
-            ContextUtils.sendUnlockAction( outer.getContext(), "themepreview" );
+            ContextUtils.broadcastUnlockAction( outer.getContext(), "themepreview" );
         }
         else
         {
