@@ -24,7 +24,7 @@ public class GoDownloadService extends Service {
 
     NotificationManager notificationManager = null;
 
-    Handler handler = new DownloadHandler(this);
+    Handler handler = new DownloadHandler(this, (byte) 0);
 
     static boolean resetDownloading(GoDownloadService service) {
         service.isDownloading = false;
@@ -77,5 +77,27 @@ public class GoDownloadService extends Service {
         }
         superState = super.onStartCommand(intent, flags, startId);
         return superState;
+    }
+
+    /**
+     * Deletes the packages earlier downloads left behind, keeping the newest file (the one just
+     * downloaded).
+     */
+    void deleteOldFiles() {
+        File[] files = new File(downloadDir).listFiles();
+        if (files == null || files.length < 2) {
+            return;
+        }
+        File newest = files[0];
+        for (File file : files) {
+            if (file.lastModified() > newest.lastModified()) {
+                newest = file;
+            }
+        }
+        for (File file : files) {
+            if (file != newest && file.isFile()) {
+                file.delete();
+            }
+        }
     }
 }

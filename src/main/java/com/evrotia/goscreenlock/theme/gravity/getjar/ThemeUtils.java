@@ -313,11 +313,6 @@ public final class ThemeUtils
 		    }
 		    try {
 		        options = new BitmapFactory.Options();
-		        // The bounds-only pass consumes stream bytes and the second decode reuses the same
-		        // stream, so the second pass can return null on streams that cannot rewind.
-		        options.inJustDecodeBounds = true;
-		        BitmapFactory.decodeStream(previewStream, null, options);
-		        options.inJustDecodeBounds = false;
 		        bm = BitmapFactory.decodeStream(previewStream, null, options);
 		    } catch (Exception e) {
 		        e.printStackTrace();

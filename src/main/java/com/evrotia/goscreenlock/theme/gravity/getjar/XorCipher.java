@@ -1,5 +1,7 @@
 package com.evrotia.goscreenlock.theme.gravity.getjar;
 
+import android.util.Base64;
+
 /**
  * Base64-wrapped XOR cipher over UTF-8 bytes; decrypt reverses encrypt with the same key.
  */
@@ -31,7 +33,7 @@ public final class XorCipher {
 	public static String encrypt(String text, String key) {
 		String result;
 		try {
-			result = Base64Codec.encode(XorCipher.xorBytes(text.getBytes("utf-8"), key.getBytes("utf-8")));
+			result = Base64.encodeToString(XorCipher.xorBytes(text.getBytes("utf-8"), key.getBytes("utf-8")), Base64.NO_WRAP);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
@@ -47,7 +49,7 @@ public final class XorCipher {
 	public static String decrypt(String text, String key) {
 		String result;
 		try {
-			result = new String(XorCipher.xorBytes(Base64Codec.decode(text), key.getBytes("utf-8")), "utf-8");
+			result = new String(XorCipher.xorBytes(Base64.decode(text, Base64.DEFAULT), key.getBytes("utf-8")), "utf-8");
 		}
 		catch(Exception e) {
 			e.printStackTrace();
