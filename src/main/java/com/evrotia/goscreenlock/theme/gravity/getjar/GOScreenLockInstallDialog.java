@@ -154,7 +154,7 @@ public class GOScreenLockInstallDialog extends Activity {
         super.onDestroy();
     }
 
-    private static boolean openUrlInBrowser(Context context, String url) {
+    public static boolean openUrlInBrowser(Context context, String url) {
         boolean result = false;
         Uri uri = Uri.parse(url);
         if (uri != null) {

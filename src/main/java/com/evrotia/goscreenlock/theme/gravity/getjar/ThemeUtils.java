@@ -177,7 +177,7 @@ public final class ThemeUtils
 		    }
 		    return installed;
 		}
-		private static boolean isPackageInstalled(String pkgName, Context context) {
+		public static boolean isPackageInstalled(String pkgName, Context context) {
 		    boolean ensureVisible = false;
 		    try {
 		        // Succeeds only if the package exists; NameNotFoundException means it is absent.

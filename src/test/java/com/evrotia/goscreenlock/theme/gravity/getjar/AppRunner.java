@@ -36,7 +36,7 @@ import weatherserver.WeatherServer;
 /**
  * Starts one component of the app as its host would, under Robolectric; not part of the test suite.
  * Run it with: mvn -q test -Dtest=AppRunner [-Dapp.start=CLASS] [-Dapp.extras=k=v,k=v]
- * [-Dapp.broadcast=ACTION,k=v,...] [-Dapp.city=CITY_ID]. The weather stand-in runs on 127.0.0.1
+ * [-Dapp.broadcast=ACTION,k=v,...] [-Dapp.city=CITY_ID] [-Dapp.qualifiers=zh-rCN]. The weather stand-in runs on 127.0.0.1
  * for the run; app.city chooses a city as the host does. It follows activities that the started one starts before it
  * finishes, prints what the window shows, and writes target/app-NAME.png.
  */
@@ -50,6 +50,10 @@ public class AppRunner {
         String start = System.getProperty("app.start", ".GOScreenLockInstallDialog");
         if (start.startsWith(".")) {
             start = getClass().getPackage().getName() + start;
+        }
+        String qualifiers = System.getProperty("app.qualifiers");
+        if (qualifiers != null) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
         }
         WeatherServer weather = WeatherServer.startDefault();
         System.setProperty("weather.server", weather.address());

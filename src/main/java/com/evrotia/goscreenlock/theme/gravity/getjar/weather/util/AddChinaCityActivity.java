@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.gravity.getjar.R;
-import com.evrotia.goscreenlock.theme.gravity.getjar.util.ContextUtils;
+import com.evrotia.goscreenlock.theme.gravity.getjar.ThemeUtils;
 import com.evrotia.goscreenlock.theme.gravity.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.gravity.getjar.weather.model.CityQuery2;
 import com.evrotia.goscreenlock.theme.gravity.getjar.weather.common.LanguageUtils;
@@ -63,8 +63,8 @@ public class AddChinaCityActivity extends Activity
     private List popularCities;
     private List searchCities;
     private List recentCities;
-    List searchList;
-    List currentList;
+    List<CityInfo> searchList;
+    List<CityInfo> currentList;
     View curCityView;
     ImageView curCityTarget;
     ProgressBar curCityProgress;
@@ -122,7 +122,7 @@ public class AddChinaCityActivity extends Activity
     static void showErrorDialog(AddChinaCityActivity paramActivity, String paramString)
     {
         if (!paramActivity.destroyed)
-            new MessageDialog(paramActivity).prepare().setMessage(paramString).setPositiveButton(R.string.button_ok, null).show();
+            new DialogBuilder(paramActivity).clearTitle().setMessage(paramString).setPositiveButton(R.string.button_ok, null).show();
     }
 
     static void showSearchTips(AddChinaCityActivity paramActivity, boolean paramBoolean)
@@ -160,6 +160,12 @@ public class AddChinaCityActivity extends Activity
         paramActivity.curCityProgress.setVisibility(8);
         paramActivity.curCityTarget.setVisibility(0);
         paramActivity.curCityView.setClickable(true);
+    }
+
+    void dismissProgress()
+    {
+        if (this.progressDialog != null)
+            this.progressDialog.dismiss();
     }
 
     static boolean clearLocating(AddChinaCityActivity paramActivity)
@@ -311,7 +317,7 @@ public class AddChinaCityActivity extends Activity
             String str1 = this.searchInput.getText().toString();
             // A running search is stopped first, so only one task sends results to the callback.
             if (this.searchTask != null) {
-                this.searchTask.stop();
+                this.searchTask.cancel();
             }
 
             this.searchTask = new CitySearchTask(this, this.searchCallback, str1, LanguageUtils.getLanguage(this));
@@ -448,7 +454,7 @@ public class AddChinaCityActivity extends Activity
                 // cities selects it.
                 if (this.currentList.equals(this.popularCities))
                 {
-                    CitySearcher.listCitiesIn(this, localCityInfo.getName(), this.recentCities);
+                    CitySearcher.listCitiesIn(this, localCityInfo.getCityName(), this.recentCities);
                     showPopularCities(this.recentCities);
                 }
                 else if (this.currentList.equals(this.recentCities))
@@ -506,7 +512,7 @@ public class AddChinaCityActivity extends Activity
                 {
                     this.cityQuery.nextPage();
                     if (this.searchTask != null)
-                        this.searchTask.stop();
+                        this.searchTask.cancel();
 
                     this.searchTask = new CitySearchTask(this, this.searchCallback, this.cityQuery);
                     this.searchTask.execute();
@@ -541,7 +547,7 @@ public class AddChinaCityActivity extends Activity
             this.locator.stop();
 
         if (this.searchTask != null)
-            this.searchTask.stop();
+            this.searchTask.cancel();
 
         if (this.localeReceiver != null)
             unregisterReceiver(this.localeReceiver);
@@ -560,7 +566,7 @@ public class AddChinaCityActivity extends Activity
 
         // The advert view is hidden when the weather widget package is already installed.
         if ((this.weatherAdView != null)
-             && (ContextUtils.isPackageInstalled(this, "com.gau.go.launcherex.gowidget.weatherwidget")))
+             && (ThemeUtils.isPackageInstalled("com.gau.go.launcherex.gowidget.weatherwidget", this)))
         {
             this.weatherAdView.setVisibility(8);
         }

@@ -24,9 +24,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.gravity.getjar.R;
-import com.evrotia.goscreenlock.theme.gravity.getjar.util.Utils;
-import com.evrotia.goscreenlock.theme.gravity.getjar.weather.bean.CityBean;
-import com.evrotia.goscreenlock.theme.gravity.getjar.weather.bean.CitySearchResult;
+import com.evrotia.goscreenlock.theme.gravity.getjar.ThemeUtils;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.model.CityInfo;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.model.CityQuery2;
 import com.evrotia.goscreenlock.theme.gravity.getjar.weather.config.WeatherConfig;
 import com.evrotia.goscreenlock.theme.gravity.getjar.weather.location.CityLocator;
 import com.evrotia.goscreenlock.theme.gravity.getjar.weather.search.CitySearchListener;
@@ -57,7 +57,7 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 	ImageView             curCityTarget;
 	View                  adView;
 
-	CitySearchResult      cityResult;
+	CityQuery2            cityResult;
 	ArrayList             items;
 	CityNameAdapter       cityAdapter;
 
@@ -99,17 +99,34 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 			requestLocation(outdate, 3, 50);
 			break;
 		case 3:
-			handler.sendEmptyMessage(5);
+			resultHandler.sendEmptyMessage(5);
 			break;
 		default:
 			break;
 		}
 	}
 
+	/** A search result is showing: list rows now pick cities. */
+	static void access$2900(AddCityActivity activity) {
+		activity.browsing = true;
+	}
+
+	static void access$3500(AddCityActivity activity) {
+		activity.locating = false;
+	}
+
+	static void access$4000(AddCityActivity activity) {
+		activity.searchTask = null;
+	}
+
+	static void access$4100(AddCityActivity activity) {
+		activity.searching = false;
+	}
+
 	void showMessageDialog(String message) {
 		// Showing a dialog after destruction would attach it to a window that no longer exists.
 		if (!destroyed) {
-			new MessageDialog(this).prepare().setMessage(message)
+			new DialogBuilder(this).clearTitle().setMessage(message)
 					.setPositiveButton(R.string.button_ok, null).show();
 		}
 	}
@@ -129,7 +146,7 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 	 */
 	private void startSearch(String text) {
 		if (searchTask != null) {
-			searchTask.cancelTask();
+			searchTask.cancel();
 		}
 		searchTask = new CitySearchTask(this, searchListener, text, WeatherConfig.from(
 				this));
@@ -201,7 +218,7 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 	/**
 	 * The chosen city is stored in the cache before finishing, so the caller sees it on return.
 	 */
-	private void finishWithCity(CityBean city) {
+	void finishWithCity(CityInfo city) {
 		WeatherCache.saveCachedCity(this, city);
 		finish();
 	}
@@ -271,11 +288,11 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 			// With a located city, row 0 is that location and the city rows shift down by one, so
 			// index is decremented before use. For example, with 3 items, rows 1 to 3 map to
 			// cities 0 to 2 and row 4 becomes 3 after the decrement.
-			if (cityResult != null && cityResult.getLocation() != null) {
+			if (cityResult != null && cityResult.getHeaderItem() != null) {
 				if (index == 0) {
 					Message message = new Message();
 					message.what = 2;
-					message.obj = cityResult.getLocation();
+					message.obj = cityResult.getHeaderItem();
 					resultHandler.sendMessage(message);
 					return;
 				}
@@ -289,7 +306,7 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 				// 开启新的搜索任务
 				if (searchTask != null) {
 					// Cancels any running task so only one search reports back to searchListener.
-					searchTask.cancelTask();
+					searchTask.cancel();
 				}
 				searchTask = new CitySearchTask(this, searchListener, cityResult);
 				searchTask.execute();
@@ -299,7 +316,7 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 					progressDialog.show();
 				}
 			} else {
-				finishWithCity((CityBean) cityResult.getCities().get(index));
+				finishWithCity((CityInfo) cityResult.getCities().get(index));
 			}
 		}
 	}
@@ -336,7 +353,7 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 	/**
 	 * INVISIBLE rather than GONE keeps the layout space reserved when the tips are hidden.
 	 */
-	private void setTipsVisible(boolean visible) {
+	void setTipsVisible(boolean visible) {
 		if (visible) {
 			emptyLabel.setVisibility(View.VISIBLE);
 			dividerLine.setVisibility(View.VISIBLE);
@@ -367,7 +384,7 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 			locator.stop();
 		}
 		if (searchTask != null) {
-			searchTask.cancelTask();
+			searchTask.cancel();
 		}
 		if (localeReceiver != null) {
             unregisterReceiver(localeReceiver);
@@ -442,7 +459,7 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
         }
 		if (adView != null) {
 			// The ad row is hidden when that package is installed.
-			if (Utils.isAppExist(this, "com.gau.go.launcherex.gowidget.weatherwidget")) {
+			if (ThemeUtils.isPackageInstalled("com.gau.go.launcherex.gowidget.weatherwidget", this)) {
 				adView.setVisibility(View.GONE);
 			}
 		}

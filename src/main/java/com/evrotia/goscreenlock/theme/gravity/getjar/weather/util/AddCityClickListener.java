@@ -25,7 +25,7 @@ final class AddCityClickListener implements android.content.DialogInterface.OnCl
     		CityOperation operation = new CityOperation();
     		operation.city = city;
     		operation.action = 2;
-    		activity.selectCity(operation);
+    		AddChinaCityActivity.applyCity(activity, operation);
     	}
     }
 }

@@ -14,7 +14,7 @@ final class AddCityDismissListener implements DialogInterface.OnDismissListener 
     public void onDismiss(DialogInterface dialog) {
         if (activity.searchTask != null) {
             activity.searchTask.cancel();
-            activity.onSearchCancelled();
+            AddChinaCityActivity.clearSearchTask(activity);
         }
     }
 }

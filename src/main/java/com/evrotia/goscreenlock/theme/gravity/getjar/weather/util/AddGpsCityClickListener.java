@@ -25,7 +25,7 @@ final class AddGpsCityClickListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     if (cityInfo != null) {
-      AddCityActivity.access$2400(activity, cityInfo);
+      activity.finishWithCity(cityInfo);
     }
   }
 }

@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
 
 import android.view.View;
 
-import com.evrotia.goscreenlock.theme.gravity.getjar.util.ContextUtils;
+import com.evrotia.goscreenlock.theme.gravity.getjar.GOScreenLockInstallDialog;
 
 /**
  * Same behaviour as MarketDownloadListener, for BrowseCityActivity: market first, browser download
@@ -17,11 +17,11 @@ final class BrowseMarketListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (!ContextUtils
-				.openMarket(activity,
+		if (!GOScreenLockInstallDialog
+				.openMarketUrl(activity,
 						"market://details?id=com.gau.go.launcherex.gowidget.weatherwidget&referrer=utm_source%3Dweatherinfo%26utm_medium%3DHyperlink%26utm_campaign%3DGOLocker")) {
-			ContextUtils
-					.openBrowser(activity,
+			GOScreenLockInstallDialog
+					.openUrlInBrowser(activity,
 							"http://downloads.example/soft/widget/weatherwidget.apk");
 		}
 	}

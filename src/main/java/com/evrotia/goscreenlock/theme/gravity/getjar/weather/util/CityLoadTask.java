@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.gravity.getjar.R;
 import com.evrotia.goscreenlock.theme.gravity.getjar.weather.common.LanguageUtils;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.config.WeatherConfig;
 import com.evrotia.goscreenlock.theme.gravity.getjar.weather.net.WeatherRequest;
 import com.evrotia.goscreenlock.theme.gravity.getjar.weather.net.WeatherResult;
 
@@ -37,7 +38,7 @@ final class CityLoadTask extends AsyncTask {
 		result.setResultCode(8);
 
 		if (entry != -10000) {
-			String url = "http://weather.example";
+			String url = WeatherConfig.from(activity).server;
 
 			WeatherRequest request = null;
 			// browseLevel picks the endpoint: 1 continents, 2 countries in a continent, 3 states

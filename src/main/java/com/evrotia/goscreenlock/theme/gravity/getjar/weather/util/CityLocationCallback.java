@@ -24,16 +24,16 @@ final class CityLocationCallback implements LocationListener2 {
 	public final void onLocateError(int error) {
 		// Error 3 ends locating; other errors retry through locateCity with step 9.
 		if (error==3) {
-			activity.resetLocateState();
+			AddChinaCityActivity.clearLocating(activity);
 			activity.messageHandler.sendEmptyMessage(9);
 		} else {
-			activity.locateCity(index, kind, 9);
+			AddChinaCityActivity.retryLocate(activity, index, kind, 9);
 		}
 	}
 	
 	@Override
 	public final void onLocateServerError() {
-		activity.resetLocateState();
+		AddChinaCityActivity.clearLocating(activity);
 		activity.messageHandler.sendEmptyMessage(3);
 	}
 	
@@ -48,7 +48,7 @@ final class CityLocationCallback implements LocationListener2 {
 	
 	@Override
 	public final void onLocateStep(int step) {
-		activity.locateCity(index, kind, step);
+		AddChinaCityActivity.retryLocate(activity, index, kind, step);
 	}
 	@Override
 	public final void onLocation(Location location) {

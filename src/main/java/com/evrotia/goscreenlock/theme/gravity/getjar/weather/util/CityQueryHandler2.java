@@ -31,12 +31,12 @@ final class CityQueryHandler2 extends AsyncQueryHandler {
                     if (cursor.getCount() > 0) {
                         Toast.makeText(activity, R.string.cityexists,
                                 Toast.LENGTH_SHORT).show();
-                        activity.onAddCityFinished();
+                        PopularcityActivity.access$2400(activity);
                         isAdding = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    activity.onAddCityFinished();
+                    PopularcityActivity.access$2400(activity);
                 } finally {
                     cursor.close();
                 }
@@ -44,7 +44,7 @@ final class CityQueryHandler2 extends AsyncQueryHandler {
                 }
                 break;
             }
-            activity.onAddCityFinished();
+            PopularcityActivity.access$2400(activity);
             break;
         default:
             break;
@@ -54,10 +54,10 @@ final class CityQueryHandler2 extends AsyncQueryHandler {
     protected void onInsertComplete(int token, Object cookie, Uri uri) {
         super.onInsertComplete(token, cookie, uri);
         
-        activity.onAddCityFinished();
+        PopularcityActivity.access$2400(activity);
         CityInfo info = (CityInfo) cookie;
         Toast.makeText(activity,
-                activity.getString(R.string.add_city_successfully, info.getName()),
+                activity.getString(R.string.add_city_successfully, info.getCityName()),
                 Toast.LENGTH_SHORT).show();
         activity.setResult(0, new Intent());
         activity.finish();

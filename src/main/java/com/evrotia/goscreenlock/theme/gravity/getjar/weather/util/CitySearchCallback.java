@@ -16,7 +16,7 @@ final class CitySearchCallback implements CitySearchListener {
 	}
 	
 	@Override
-	public final void onSearchResults(CityQuery2 query) {
+	public final void onSearchResult(CityQuery2 query) {
 		// An empty result list is reported the same way as onNoResults.
 		if (!query.getCities().isEmpty()) {
 			Message msg = new Message();
@@ -39,7 +39,7 @@ final class CitySearchCallback implements CitySearchListener {
 	}
 	
 	@Override
-	public final void onNoResults() {
+	public final void onEmptyResult() {
 		activity.uiHandler.sendEmptyMessage(3);
 	}
 }

@@ -59,6 +59,13 @@ public final class DialogBuilder {
 		return this;
 	}
 
+	/** Shows a plain message (list mode 1). */
+	public DialogBuilder setMessage(String message) {
+		this.message = message;
+		this.listMode = 1;
+		return this;
+	}
+
 	public DialogBuilder setTips(String tips) {
 		this.tips = tips;
 		return this;

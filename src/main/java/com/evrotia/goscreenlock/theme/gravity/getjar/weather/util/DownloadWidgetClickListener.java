@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
 
 import android.view.View;
 
-import com.evrotia.goscreenlock.theme.gravity.getjar.util.ContextUtils;
+import com.evrotia.goscreenlock.theme.gravity.getjar.GOScreenLockInstallDialog;
 
 final class DownloadWidgetClickListener implements
         android.view.View.OnClickListener {
@@ -16,8 +16,8 @@ final class DownloadWidgetClickListener implements
     @Override
     public void onClick(View v) {
         // falls back to a direct download when the market cannot be opened
-        if (!ContextUtils.openMarket(activity, "market://details?id=com.example.weatherwidget&referrer=utm_source%3Dweatherinfo%26utm_medium%3DHyperlink%26utm_campaign%3DLocker")) {
-            ContextUtils.openUrl(activity, "http://files.example/soft/weather_widget.apk");
+        if (!GOScreenLockInstallDialog.openMarketUrl(activity, "market://details?id=com.example.weatherwidget&referrer=utm_source%3Dweatherinfo%26utm_medium%3DHyperlink%26utm_campaign%3DLocker")) {
+            GOScreenLockInstallDialog.openUrlInBrowser(activity, "http://files.example/soft/weather_widget.apk");
         }
     }
 }

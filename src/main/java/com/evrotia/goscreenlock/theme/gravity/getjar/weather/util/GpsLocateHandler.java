@@ -31,7 +31,7 @@ final class GpsLocateHandler
       return;
     }
     // Runs for every message before the switch, whatever its type.
-    AddCityActivity.access$3400(localAddCityActivity);
+    localAddCityActivity.resetCurCityView();
     switch (paramMessage.what)
     {
     default: 
@@ -50,22 +50,22 @@ final class GpsLocateHandler
         if (!TextUtils.isEmpty(localCityInfo.getCityName())) {
           localStringBuilder.append(localCityInfo.getCityName());
         }
-        if (!TextUtils.isEmpty(localCityInfo.getState())) {
-          localStringBuilder.append(",").append(localCityInfo.getState());
+        if (!TextUtils.isEmpty(localCityInfo.getStateName())) {
+          localStringBuilder.append(",").append(localCityInfo.getStateName());
         }
-        if (!TextUtils.isEmpty(localCityInfo.getCountry())) {
-          localStringBuilder.append("(").append(localCityInfo.getCountry()).append(")");
+        if (!TextUtils.isEmpty(localCityInfo.getCountryName())) {
+          localStringBuilder.append("(").append(localCityInfo.getCountryName()).append(")");
         }
         new DialogBuilder(localAddCityActivity).setCurrentCityTitle().setTips(String.format(localAddCityActivity.getString(R.string.addcity_gps_result_ok), new Object[] { localStringBuilder.toString() })).setPositiveButton(R.string.addcity_gps_add_button, new AddGpsCityClickListener(this, localCityInfo, localAddCityActivity)).setNegativeButton(new EmptyClickListener(this)).show();
         return;
       }
       return;
     case 3: 
-      AddCityActivity.access$2500(localAddCityActivity, localAddCityActivity.getString(R.string.addcity_gps_server_no));
+      localAddCityActivity.showMessageDialog(localAddCityActivity.getString(R.string.addcity_gps_server_no));
       return;
     case 5: 
       AddCityActivity.access$3500(localAddCityActivity);
-      AddCityActivity.access$2500(localAddCityActivity, localAddCityActivity.getString(R.string.addcity_gps_result_no));
+      localAddCityActivity.showMessageDialog(localAddCityActivity.getString(R.string.addcity_gps_result_no));
       return;
     }
   }

@@ -29,26 +29,26 @@ final class LocateHandler extends Handler {
 		switch (msg.what) {
 
 		case 3 :
-			activity.hideLocateProgress();
-			activity.showMessage(
+			AddChinaCityActivity.resetLocateButton(activity);
+			AddChinaCityActivity.showErrorDialog(activity, 
 					activity.getString(R.string.addcity_gps_server_no));
 			break;
 
 		case 2 :
-			activity.hideLocateProgress();
+			AddChinaCityActivity.resetLocateButton(activity);
 			Toast.makeText(activity,
 					R.string.locate_timeout, 0).show();
 			break;
 
 		case 5 :
-			activity.hideLocateProgress();
-			activity.resetLocateState();
-			activity.showMessage(
+			AddChinaCityActivity.resetLocateButton(activity);
+			AddChinaCityActivity.clearLocating(activity);
+			AddChinaCityActivity.showErrorDialog(activity, 
 					activity.getString(R.string.addcity_gps_result_no));
 			break;
 
 		case 4 :
-			activity.hideLocateProgress();
+			AddChinaCityActivity.resetLocateButton(activity);
 			final CityInfo cityInfo = (CityInfo) msg.obj;
 
 			// No dialog on a destroyed activity, which would fail to show.

@@ -25,43 +25,43 @@ final class LocationCallback
   }
   
   @Override
+  public final void onLocateStep(int paramInt)
+  {
+    activity.onLocateFailed(lookupType, lookupStep, paramInt);
+  }
+  
+  @Override
+  public final void onLocateServerError()
+  {
+    activity.resultHandler.sendEmptyMessage(3);
+  }
+  
+  @Override
   public final void onLocateError(int paramInt)
-  {
-    AddCityActivity.access$2300(activity, lookupType, lookupStep, paramInt);
-  }
-  
-  @Override
-  public final void onLocateLoading()
-  {
-    activity.handler.sendEmptyMessage(3);
-  }
-  
-  @Override
-  public final void onLocateStatus(int paramInt)
   {
     // Status 3 is sent as message 2; every other status goes to the error path with code 2.
     if (paramInt == 3)
     {
-        activity.handler.sendEmptyMessage(2);
+        activity.resultHandler.sendEmptyMessage(2);
       return;
     }
-    AddCityActivity.access$2300(activity, lookupType, lookupStep, 2);
+    activity.onLocateFailed(lookupType, lookupStep, 2);
   }
   
   @Override
-  public final void onLocated(CityInfo paramCityInfo)
+  public final void onLocateResult(CityInfo paramCityInfo)
   {
     Message localMessage = Message.obtain();
     localMessage.obj = paramCityInfo;
     localMessage.what = 4;
-      activity.handler.sendMessage(localMessage);
+      activity.resultHandler.sendMessage(localMessage);
   }
   
   @Override
-  public final void onLocationChanged(Location paramLocation)
+  public final void onLocation(Location paramLocation)
   {
       // Position updates go straight to the locator without a message, so they run on the calling
       // thread.
-      activity.locator.setLocation(paramLocation);
+      activity.locator.handleLocation(paramLocation);
   }
 }

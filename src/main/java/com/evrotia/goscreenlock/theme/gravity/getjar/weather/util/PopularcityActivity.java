@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evrotia.goscreenlock.theme.gravity.getjar.R;
-import com.evrotia.goscreenlock.theme.gravity.getjar.util.ContextUtils;
+import com.evrotia.goscreenlock.theme.gravity.getjar.ThemeUtils;
 import com.evrotia.goscreenlock.theme.gravity.getjar.weather.model.CityInfo;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 	View adView;
 	boolean refreshing = false;
 	LayoutInflater inflater;
-	ArrayList popularCities;
+	ArrayList<CityInfo> popularCities;
 
 	/**
 	 * Clears the refreshing flag and always returns false.
@@ -60,7 +60,7 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 
 		popularCityList = (ListView) findViewById(R.id.add_city_popular_list);
 		// The byte argument only picks a constructor; it carries no value.
-		popularCityAdapter = new CityListAdapter2(this, (byte) 0);
+		popularCityAdapter = new CityListAdapter2(this);
 		popularCityList.setAdapter(popularCityAdapter);
 		popularCityList.setOnItemClickListener(this);
 
@@ -135,8 +135,8 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 
 		// The ad view is hidden once the weather widget package is installed.
 		if (adView != null
-				&& ContextUtils.isAppInstalled(this,
-						"com.gau.go.launcherex.gowidget.weatherwidget"))
+				&& ThemeUtils.isPackageInstalled(
+						"com.gau.go.launcherex.gowidget.weatherwidget", this))
 			adView.setVisibility(View.GONE);
 	}
 

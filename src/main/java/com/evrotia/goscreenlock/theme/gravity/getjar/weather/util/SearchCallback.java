@@ -21,13 +21,13 @@ final class SearchCallback
   @Override
   public final void onEmptyResult()
   {
-    activity.resultHandler.sendEmptyMessage(3);
+    activity.handler.sendEmptyMessage(3);
   }
   
   @Override
   public final void onNoNetwork()
   {
-      activity.resultHandler.sendEmptyMessage(4);
+      activity.handler.sendEmptyMessage(4);
   }
   
   @Override
@@ -39,15 +39,15 @@ final class SearchCallback
       Message localMessage = new Message();
       localMessage.what = 2;
       localMessage.obj = paramCityQuery2;
-      activity.resultHandler.sendMessage(localMessage);
+      activity.handler.sendMessage(localMessage);
       return;
     }
-    activity.resultHandler.sendEmptyMessage(3);
+    activity.handler.sendEmptyMessage(3);
   }
   
   @Override
   public final void onServerError()
   {
-      activity.resultHandler.sendEmptyMessage(1);
+      activity.handler.sendEmptyMessage(1);
   }
 }

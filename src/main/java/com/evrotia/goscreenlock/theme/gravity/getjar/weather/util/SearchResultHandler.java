@@ -35,7 +35,7 @@ final class SearchResultHandler extends Handler {
 		case 2 :
 			// Old results are dropped before the new query is set.
 			activity.cityQuery = null;
-			activity.clearSearchResults();
+			AddChinaCityActivity.enterSearchMode(activity);
 			activity.searchResults.clear();
 			activity.cityQuery = (CityQuery2) msg.obj;
 			for (CityInfo city : activity.cityQuery.getCities()) {
@@ -51,17 +51,17 @@ final class SearchResultHandler extends Handler {
 		case 1 :
 			Toast.makeText(activity,
 					R.string.addcity_search_server_error, 0).show();
-			activity.setSearchTipsVisible(false);
+			AddChinaCityActivity.showSearchTips(activity, false);
 			break;
 
 		case 4 :
 			Toast.makeText(activity,
 					R.string.addcity_search_no_network, 0).show();
-			activity.setSearchTipsVisible(false);
+			AddChinaCityActivity.showSearchTips(activity, false);
 			break;
 
 		case 3 :
-			activity.setSearchTipsVisible(true);
+			AddChinaCityActivity.showSearchTips(activity, true);
 			break;
 
 		default :

@@ -54,27 +54,27 @@ final class SearchResultHandler2
         CityInfo localCityInfo = (CityInfo)localIterator.next();
         localAddCityActivity.items.add(localCityInfo.getDisplayName());
       }
-      AddCityActivity.access$2600(localAddCityActivity, false);
+      localAddCityActivity.setTipsVisible(false);
       localAddCityActivity.cityAdapter.notifyDataSetChanged();
       // Paging can keep the scroll position; any other new result scrolls back to the top.
-      if (!localAddCityActivity.cityResult.isKeepPosition()) {
+      if (!localAddCityActivity.cityResult.isAppended()) {
         localAddCityActivity.cityList.setSelection(0);
       }
       super.handleMessage(paramMessage);
       return;
     case 1:
       Toast.makeText(localAddCityActivity, R.string.addcity_search_server_error, Toast.LENGTH_SHORT).show();
-      AddCityActivity.access$2600(localAddCityActivity, false);
+      localAddCityActivity.setTipsVisible(false);
       super.handleMessage(paramMessage);
       return;
     case 3:
       // Only the empty-result case passes true to access$2600; errors pass false.
-      AddCityActivity.access$2600(localAddCityActivity, true);
+      localAddCityActivity.setTipsVisible(true);
       super.handleMessage(paramMessage);
       return;
     case 4:
       Toast.makeText(localAddCityActivity, R.string.addcity_search_no_network, Toast.LENGTH_SHORT).show();
-      AddCityActivity.access$2600(localAddCityActivity, false);
+      localAddCityActivity.setTipsVisible(false);
       super.handleMessage(paramMessage);
       return;
     }

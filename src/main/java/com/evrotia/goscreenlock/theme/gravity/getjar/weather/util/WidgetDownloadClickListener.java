@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
 
 import android.view.View;
 
-import com.evrotia.goscreenlock.theme.gravity.getjar.util.ContextUtils;
+import com.evrotia.goscreenlock.theme.gravity.getjar.GOScreenLockInstallDialog;
 
 /**
  * Opens the store page for the forecast app and uses a direct download link only when openMarket
@@ -22,8 +22,8 @@ final class WidgetDownloadClickListener
   public final void onClick(View paramView)
   {
     // fall back to a direct download when the market cannot be opened
-    if (!ContextUtils.openMarket(activity, "market://details?id=com.example.forecast&referrer=utm_source%3Dweatherinfo%26utm_medium%3DHyperlink%26utm_campaign%3DLockTheme")) {
-      ContextUtils.openUrl(activity, "http://downloads.example/apps/forecast.apk");
+    if (!GOScreenLockInstallDialog.openMarketUrl(activity, "market://details?id=com.example.forecast&referrer=utm_source%3Dweatherinfo%26utm_medium%3DHyperlink%26utm_campaign%3DLockTheme")) {
+      GOScreenLockInstallDialog.openUrlInBrowser(activity, "http://downloads.example/apps/forecast.apk");
     }
   }
 }
