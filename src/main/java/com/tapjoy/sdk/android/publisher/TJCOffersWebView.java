@@ -108,8 +108,8 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
       // cleared last.
       if(view.purchaseSucceeded) {
          view.buyButton.setEnabled(true);
-         view.purchaseHelper.recordPurchase();
-         view.startRequest(1, 0, 0, PayConfig.price);
+         view.purchaseHelper.markPurchased();
+         view.startRequest(1, 0, 0, PayConfig.tapjoyPrice);
          Intent intent = new Intent("com.evrotia.goscreenlock.action.getJarResponse");
          intent.putExtra("state", "success");
          view.sendBroadcast(intent);
@@ -126,7 +126,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
 
       // After points are earned, this reports the earning and refreshes nothing else here.
       if(view.earnedPending) {
-         view.startRequest(0, 1, 1, PayConfig.price);
+         view.startRequest(0, 1, 1, PayConfig.tapjoyPrice);
          view.earnedPending = false;
       }
 
@@ -139,7 +139,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
    static void postPriceReport(String report) {
       try {
          StringEntity entity = new StringEntity(report, "UTF-8");
-         HttpPost post = new HttpPost("http://pricing.example/webcontent/function/GetjarPrice.jsp");
+         HttpPost post = new HttpPost(System.getProperty("pricing.server", "http://pricing.example") + "/webcontent/function/GetjarPrice.jsp");
          post.setEntity(entity);
          HttpEntity responseEntity = new DefaultHttpClient().execute(post).getEntity();
          if(responseEntity != null) {
@@ -210,7 +210,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
       this.progressBar.setLayoutParams(params);
       View header = View.inflate(this, R.layout.tapjoy, (ViewGroup)null);
       this.coinsView = (TextView)header.findViewById(R.id.coinsnum);
-      this.coinsView.setText(String.valueOf(PayConfig.price));
+      this.coinsView.setText(String.valueOf(PayConfig.tapjoyPrice));
       this.userCoinsView = (TextView)header.findViewById(R.id.usercoin);
       this.buyButton = (Button)header.findViewById(R.id.buytheme);
       this.buyButton.setOnClickListener(this);
@@ -280,11 +280,9 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
       this.currencyName = currencyName;
       this.pointTotal = pointTotal;
       this.coinsChanged = true;
-      // Both branches set the same text; the pending flag is cleared here before updateViews can
-      // see it.
+      // Both branches set the same text; a pending earning stays for updateViews to report.
       if(this.earnedPending) {
          this.coinsText = "" + pointTotal;
-         this.earnedPending = false;
       } else {
          this.coinsText = "" + pointTotal;
       }
@@ -456,7 +454,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
          // The button stays disabled until a spend callback re-enables it.
          if(NetworkUtils.isNetworkAvailable(this)) {
             h.a();
-            h.a(PayConfig.price, this);
+            h.a(PayConfig.tapjoyPrice, this);
             this.buyButton.setEnabled(false);
          } else {
             showMessageDialog(this, R.string.tapjoy_no_net);

@@ -19,6 +19,6 @@ final class BillingQueryRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.rewardsReceiver.queryBilling(type, extra, value);
+		activity.rewardsReceiver.sendRequest(type, extra, value);
 	}
 }

@@ -111,14 +111,14 @@ public class DialogActivity extends Activity
   {
     activity.prefs = activity.getSharedPreferences(activity.getPackageName(), 1);
     if ((!activity.prefs.getBoolean("purchased", false)) && (!activity.isPurchased())) {
-      String savedProductId = activity.purchaseStore.getSavedProductId();
+      String savedProductId = activity.purchaseStore.getRewardProductId();
       if ((savedProductId != null) && (!savedProductId.equals(""))) {
-        activity.price = activity.purchaseStore.getSavedPrice();
+        activity.price = activity.purchaseStore.getRewardPrice();
         activity.getJarPage.setProduct(activity.createProduct(activity.price));
         activity.purchaseStore.setReady(false);
         activity.getJarPage.showPage();
       } else {
-        activity.rewardsReceiver.requestReward(activity.getIntent().getStringExtra("id"), activity.price);
+        activity.rewardsReceiver.setProductAndRequest(activity.getIntent().getStringExtra("id"), activity.price);
       }
     } else {
       activity.rewardsReceiver.savePurchased(true);
@@ -146,7 +146,7 @@ public class DialogActivity extends Activity
   static void startSponsorPay(DialogActivity activity)
   {
     activity.startActivityForResult(com.sponsorpay.sdk.android.publisher.t.a(activity.getApplicationContext(),
-        activity.rewardsReceiver.userId, PayConfig.sponsorPayAppId), 255);
+        activity.androidId, PayConfig.sponsorPayAppId), 255);
   }
 
   static void startTapjoy(DialogActivity activity)
@@ -176,9 +176,9 @@ public class DialogActivity extends Activity
       }
     } else {
       Logger.info("TEST", "SD卡没有数据");
-      String country = PriceLoader.getCountry(activity.getApplicationContext());
+      String country = CountryUtils.getLocaleCode(activity.getApplicationContext());
       if ((activity.localPrices == null) || (activity.localPrices.size() == 0)) {
-        activity.localPrices = PriceLoader.loadAbsolutePrices(activity, activity.isSpecialPackage);
+        activity.localPrices = CountryUtils.loadDeadCountryPrices(activity, activity.isSpecialPackage);
       }
       if ((activity.localPrices != null) && (activity.localPrices.get(country) != null)) {
         activity.price = (Integer) activity.localPrices.get(country);
@@ -187,10 +187,10 @@ public class DialogActivity extends Activity
       } else {
         Application application = activity.getApplication();
         boolean special = activity.isSpecialPackage;
-        String appCountry = PriceLoader.getCountry(application);
-        int getJarPrice = PayConfig.defaultPrice;
+        String appCountry = CountryUtils.getLocaleCode(application);
+        int getJarPrice = PayConfig.getJarPrice;
         if ((activity.serverPrices == null) || (activity.serverPrices.size() == 0)) {
-          activity.serverPrices = PriceLoader.loadGetJarPrices(activity, special);
+          activity.serverPrices = CountryUtils.loadCountryPrices(activity, special);
         }
         if (activity.serverPrices != null) {
           Integer countryPrice = (Integer) activity.serverPrices.get(appCountry);
@@ -235,7 +235,7 @@ public class DialogActivity extends Activity
       activity.rewardsReceiver.reportPurchase(activity.price);
     }
     activity.rewardsReceiver.finishPurchase();
-    AppLauncher.launch(activity.context, activity.context.getPackageName(), GOScreenLockInstallDialog.class.getName());
+    ThemeUtils.launchActivity(activity.context, activity.context.getPackageName(), GOScreenLockInstallDialog.class.getName());
     activity.finish();
   }
 
@@ -267,9 +267,9 @@ public class DialogActivity extends Activity
 
     ConfigXmlLoader.loadConfigXml(this);
     ConfigXmlLoader.loadPropertiesXml(this);
-    this.useTestMode = PayConfig.testMode;
+    this.useTestMode = PayConfig.isDiscount;
 
-    if (PayConfig.debugLogging) { Logger.enabled = true;
+    if (PayConfig.isLogEnabled) { Logger.enabled = true;
       new Thread(new DialogInitRunnable(this)).start();
     }
     this.handler = new DialogHandler(this);
@@ -295,6 +295,63 @@ public class DialogActivity extends Activity
 
     this.isFromGolocker = getIntent().getBooleanExtra("is_from_golocker", false);
     this.isFromDetail = getIntent().getBooleanExtra("is_from_detail", false);
+  }
+
+  /** GetJar is ready: past purchases are looked for first. */
+  final void showGetJarUserIdentify()
+  {
+    checkForLicenses(this);
+  }
+
+  /**
+   * Signed in: the rewards page follows. A price from the GetJar table (source 0) asks GetJar for
+   * its recommendation first.
+   */
+  final void registerRewardReceiver()
+  {
+    runOnUiThread(new Runnable() {
+      public void run() {
+        launchRewardsPage2(createProduct(price), priceSource == 0 ? 0 : price);
+      }
+    });
+  }
+
+  /** Closes the payment choices and starts the chosen channel. */
+  private void closeDialogAndPay(int channel)
+  {
+    if ((this.dialog != null) && (this.dialog.isShowing())) {
+      this.dialog.dismiss();
+    }
+    startPaymentTasks(this, channel);
+  }
+
+  final void dismissDialog()
+  {
+    closeDialogAndPay(1);
+  }
+
+  final void dismissAccountDialog()
+  {
+    closeDialogAndPay(2);
+  }
+
+  final void dismissProductDialog()
+  {
+    closeDialogAndPay(3);
+  }
+
+  /** GetJar; the price is worked out again when signing in. */
+  final void getProducts(int price)
+  {
+    closeDialogAndPay(4);
+  }
+
+  final void finishDialog()
+  {
+    if ((this.dialog != null) && (this.dialog.isShowing())) {
+      this.dialog.dismiss();
+    }
+    finish();
   }
 
   private void disableComponents()

@@ -18,15 +18,15 @@ final class DialogButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch(action) {
 			case 1 :
-				activity.rewardsReceiver.onDialogConfirmed(activity.price);
+				activity.rewardsReceiver.reportState2(activity.price);
 				activity.dismissDialog();
 				break;
 			case 2 :
-				activity.rewardsReceiver.onAccountSelected(activity.price);
+				activity.rewardsReceiver.reportState3(activity.price);
 				activity.dismissAccountDialog();
 				break;
 			case 3 :
-				activity.rewardsReceiver.onProductSelected(activity.price);
+				activity.rewardsReceiver.reportState4(activity.price);
 				activity.dismissProductDialog();
 				break;
 			case 4 :

@@ -22,6 +22,6 @@ final class DisableComponentsTask implements Runnable {
     @Override
     public final void run() {
         Log.i("TEST", "disableGetJarComponents");
-        this.receiver.disableGetJarComponents();
+        RewardsReceiver.disableGetJarComponents(this.receiver);
     }
 }

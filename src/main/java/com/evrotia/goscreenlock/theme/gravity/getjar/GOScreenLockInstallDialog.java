@@ -54,7 +54,7 @@ public class GOScreenLockInstallDialog extends Activity {
             String productId = mAccountManager.getRewardProductId();
             if (productId != null && !productId.equals("")) {
                 Intent intent = new Intent();
-                intent.setClass(GOScreenLockInstallDialog.this, Activity.class);
+                intent.setClass(GOScreenLockInstallDialog.this, DialogActivity.class);
                 startActivity(intent);
                 finish();
             } else {

@@ -17,7 +17,7 @@ final class GetJarInitRunnable implements Runnable {
     public final void run() {
         try {
             activity.getJarContext = GetJarManager.createContext(
-                    PayConfig.appId, PayConfig.appKey,
+                    PayConfig.getJarAppId, PayConfig.getJarToken,
                     activity, activity.rewardsReceiver);
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -102,6 +102,16 @@ public final class PurchaseStore {
     }
 
     /**
+     * Whether the theme is marked purchased.
+     *
+     * @return boolean
+     */
+    public final boolean isPurchased() {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_WORLD_READABLE)
+                .getBoolean("purchased", false);
+    }
+
+    /**
      * Save the transaction id.
      *
      * @param str String

@@ -149,7 +149,7 @@ public class RewardsReceiver extends ResultReceiver {
                 if(!isDiscountNotificationed){
                     prefs.edit().putBoolean("DISCOUNT_NOTIFICATION", true).commit();
 
-                    if(PackageUtils.isPackageAvailable(context.getApplicationContext(), context.getString(R.string.discount_package_name))){
+                    if(ThemeUtils.isPackageInstalled(context.getString(R.string.discount_package_name), context.getApplicationContext())){
                         //kill主题的进程
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }else{
@@ -282,6 +282,11 @@ public class RewardsReceiver extends ResultReceiver {
             e1.printStackTrace();
         }
         return result;
+    }
+
+    /** Reports a completed purchase at the given price. */
+    public final void reportPurchase(int price) {
+        postRequestInThread(1, 1, price);
     }
 
     public final void reportState4(int purchaseType) {

@@ -336,6 +336,19 @@ public final class ThemeUtils
 		    }
 		    return previewBitmaps;
 		}
+		/**
+		 * Starts the given activity in a new task; a missing one is printed and skipped.
+		 */
+		public static void launchActivity(Context context, String packageName, String className) {
+		    Intent intent = new Intent();
+		    intent.setClassName(packageName, className);
+		    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		    try {
+		        context.startActivity(intent);
+		    } catch (Exception e) {
+		        e.printStackTrace();
+		    }
+		}
 		 /**
 		  * DONT_KILL_APP keeps the process alive while the component is disabled.
 		  */

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the GetJar SDK (a rewards and sign-in service that can't be had here): only the
+ * members the app calls. It never grants a licence or a purchase by itself; see GetJarPage.
+ */
+package com.getjar.sdk;
+
+public class LicensableProduct extends Product {
+    public LicensableProduct(String productId, String name, String description, int amount, int iconResource,
+            License.LicenseScope scope) {
+        super(productId, amount);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the GetJar SDK (a rewards and sign-in service that can't be had here): only the
+ * members the app calls. It never grants a licence or a purchase by itself; see GetJarPage.
+ */
+package com.getjar.sdk.listener;
+
+import com.getjar.sdk.User;
+
+public interface EnsureUserAuthListener {
+    void userAuthCompleted(User user);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the GetJar SDK (a rewards and sign-in service that can't be had here): only the
+ * members the app calls. It never grants a licence or a purchase by itself; see GetJarPage.
+ */
+package com.getjar.sdk.utilities;
+
+public final class StringUtility {
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.length() == 0;
+    }
+}

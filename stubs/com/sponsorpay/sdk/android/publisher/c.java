@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the SponsorPay SDK (an offer-wall service that can't be had here): only the types
+ * and members that the app and its com.sponsorpay...a.* files use.
+ */
+package com.sponsorpay.sdk.android.publisher;
+
+/** Error codes of a response. */
+public enum c {
+    NO_ERROR,
+    ERROR_NO_INTERNET_CONNECTION,
+    ERROR_INVALID_RESPONSE
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Tapjoy SDK (an offer-wall service that can't be had here), under the names the
+ * app calls. Points live here: the balance starts at 0 and only a test's own call gives points.
+ */
+package com.tapjoy.sdk.android.publisher;
+
+/** Hears about offer videos: ready, error code, complete. The stand-in has no videos. */
+public interface ag {
+    void a();
+
+    void b(int errorCode);
+
+    void b();
+}

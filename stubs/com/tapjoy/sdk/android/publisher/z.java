@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Tapjoy SDK (an offer-wall service that can't be had here), under the names the
+ * app calls. Points live here: the balance starts at 0 and only a test's own call gives points.
+ */
+package com.tapjoy.sdk.android.publisher;
+
+/** Hears how spending points went. */
+public interface z {
+    void b(String currencyName, int pointTotal);
+
+    void b(String error);
+}
