@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evrotia.goscreenlock.theme.gravity.getjar.ConfigXmlLoader;
 import com.evrotia.goscreenlock.theme.gravity.getjar.GOScreenLockInstallDialog;
 import com.evrotia.goscreenlock.theme.gravity.getjar.NetworkUtils;
 import com.evrotia.goscreenlock.theme.gravity.getjar.PayConfig;
@@ -153,6 +154,8 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
 
    @Override
    protected void onCreate(Bundle bundle) {
+      // The price comes from the theme's config, also when this screen is started on its own.
+      ConfigXmlLoader.loadConfigXml(this);
       // Registers this activity for each callback interface in turn.
       h.a();
       h.a((ag)this);

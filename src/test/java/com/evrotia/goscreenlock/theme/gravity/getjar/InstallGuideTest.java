@@ -95,13 +95,26 @@ public class InstallGuideTest {
         assertTrue(service.getBooleanExtra("INSTALL_GOLOCKER", false));
     }
 
-    @Test
-    public void launcherWithTheHostOpensItsThemeList() {
+    private void installHost() throws Exception {
         ComponentName host = new ComponentName("com.evrotia.goscreenlock", "com.evrotia.goscreenlock.ThemeList");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(host);
         IntentFilter filter = new IntentFilter("com.evrotia.goscreenlock.theme.filter");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(host, filter);
+    }
+
+    @Test
+    public void launcherWithAPendingRewardOpensThePurchaseScreen() throws Exception {
+        installHost();
+        new PurchaseStore(app).saveRewardInfo("gravity_getjar", 120);
+        GOScreenLockInstallDialog launcher = Robolectric.buildActivity(GOScreenLockInstallDialog.class).setup().get();
+        assertEquals(DialogActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void launcherWithTheHostOpensItsThemeList() throws Exception {
+        installHost();
         GOScreenLockInstallDialog launcher = Robolectric.buildActivity(GOScreenLockInstallDialog.class).setup().get();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals("com.evrotia.goscreenlock.theme.filter", started.getAction());

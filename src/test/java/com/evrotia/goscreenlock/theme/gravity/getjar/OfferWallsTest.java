@@ -48,7 +48,6 @@ public class OfferWallsTest {
         });
         pricing.start();
         System.setProperty("pricing.server", "http://127.0.0.1:" + pricing.getAddress().getPort());
-        ConfigXmlLoader.loadConfigXml(app);
     }
 
     @After
