@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.evrotia.goscreenlock.theme.gravity.getjar.switcher.handler.BrightnessSettingActivity;
+import com.evrotia.goscreenlock.theme.gravity.getjar.switcher.handler.FlashTorchSurface;
 import com.evrotia.goscreenlock.theme.gravity.getjar.switcher.handler.SwitchController;
 import com.evrotia.goscreenlock.theme.gravity.getjar.switcher.handler.SwitchHandlerFactory;
 
@@ -124,11 +125,15 @@ public class SwitcherServiceTest {
 
     @Test
     public void torchToggleTurnsTheFlashOnAndOff() {
+        FlashTorchSurface torch = service.get().torchSurface;
+        torch.surfaceCreated(torch.getHolder());
         sendSwitch(1, 13);
         assertTrue(SwitcherService.enabled);
+        assertTrue(FlashTorchSurface.torchOn);
         assertEquals(Integer.valueOf(1), lastStatus("gravity_flash_light_change"));
         sendSwitch(1, 13);
         assertFalse(SwitcherService.enabled);
+        assertFalse(FlashTorchSurface.torchOn);
         assertEquals(Integer.valueOf(0), lastStatus("gravity_flash_light_change"));
     }
 
