@@ -316,12 +316,17 @@ public class DialogActivity extends Activity
     });
   }
 
-  /** Closes the payment choices and starts the chosen channel. */
-  private void closeDialogAndPay(int channel)
+  private void dismissPaymentDialog()
   {
     if ((this.dialog != null) && (this.dialog.isShowing())) {
       this.dialog.dismiss();
     }
+  }
+
+  /** Closes the payment choices and starts the chosen channel. */
+  private void closeDialogAndPay(int channel)
+  {
+    dismissPaymentDialog();
     startPaymentTasks(this, channel);
   }
 
@@ -348,9 +353,7 @@ public class DialogActivity extends Activity
 
   final void finishDialog()
   {
-    if ((this.dialog != null) && (this.dialog.isShowing())) {
-      this.dialog.dismiss();
-    }
+    dismissPaymentDialog();
     finish();
   }
 

@@ -156,9 +156,7 @@ public class CityLocator implements LocationListener, LocationListener2 {
 				request.setLanguage(context, config.language);
 				final WeatherResult result = new WeatherResult();
 				JSONObject answer = request.send(result);
-				final CityInfo city = answer == null ? null : new CityInfo(answer.optString("id"),
-						answer.optString("name"), answer.optString("state"), answer.optString("country"),
-						config.language, null);
+				final CityInfo city = answer == null ? null : CityInfo.fromServer(answer, config.language);
 				handler.post(new Runnable() {
 					@Override
 					public void run() {

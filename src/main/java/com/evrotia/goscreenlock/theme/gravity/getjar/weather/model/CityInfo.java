@@ -1,5 +1,7 @@
 package com.evrotia.goscreenlock.theme.gravity.getjar.weather.model;
 
+import org.json.JSONObject;
+
 /**
  * A city as the weather server and the pickers know it.
  */
@@ -22,6 +24,12 @@ public class CityInfo {
 		this.countryName = country;
 		this.language = lc;
 		this.title = title;
+	}
+
+	/** A city as the weather server sends it: id, name, state, country. */
+	public static CityInfo fromServer(JSONObject city, String language) {
+		return new CityInfo(city.optString("id"), city.optString("name"), city.optString("state"),
+				city.optString("country"), language, null);
 	}
 
 	public String getCityId() {

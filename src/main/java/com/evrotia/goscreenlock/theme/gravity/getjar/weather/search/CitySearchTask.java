@@ -65,9 +65,7 @@ public class CitySearchTask extends AsyncTask<Object, Object, Integer> {
 			JSONArray array = answer.optJSONArray("cities");
 			List<CityInfo> found = new ArrayList<CityInfo>();
 			for (int i = 0; array != null && i < array.length(); i++) {
-				JSONObject city = array.optJSONObject(i);
-				found.add(new CityInfo(city.optString("id"), city.optString("name"), city.optString("state"),
-						city.optString("country"), query.language, null));
+				found.add(CityInfo.fromServer(array.optJSONObject(i), query.language));
 			}
 			query.setResult(answer.optInt("page", 1), answer.optInt("pages", 1), found);
 		}
