@@ -60,6 +60,8 @@ public class SwitcherService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
+		// The lock screen asks for the switch states before the service is up: answer on each start.
+		switchReceiver.onReceive(this, new Intent().putExtra("switch_state", 0));
 	}
 
 	@Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.BatteryManager;
@@ -18,28 +20,54 @@ import com.evrotia.goscreenlock.theme.gravity.getjar.PreviewTheme;
 import com.evrotia.goscreenlock.theme.gravity.getjar.R;
 import com.evrotia.goscreenlock.theme.gravity.getjar.switcher.SwitcherService;
 import com.evrotia.goscreenlock.theme.gravity.getjar.weather.util.MyProvider;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.util.WeatherDao;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.util.WeatherData;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.util.WeatherService;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.util.WeatherServiceTest;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GravityLockScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private PreviewTheme preview;
     private GravityContentView content;
+    private final List<ServiceController<?>> services = new ArrayList<>();
 
     @Before
     public void showPreview() {
         preview = Robolectric.buildActivity(PreviewTheme.class).setup().get();
         content = (GravityContentView) preview.findViewById(R.id.gravity_ball).getParent().getParent();
+    }
+
+    @After
+    public void stopServices() {
+        for (ServiceController<?> service : services) {
+            service.destroy();
+        }
+    }
+
+    /** Starts the preview's service of this class from the intent it sent, as the platform does after its resume. */
+    private void startService(Class<? extends Service> cls) {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (cls.getName().equals(started.getComponent().getClassName())) {
+                services.add(Robolectric.buildService(cls, started).create().startCommand(0, 1));
+            }
+        }
+        idle();
     }
 
     private String text(int id) {
@@ -57,6 +85,29 @@ public class GravityLockScreenTest {
         assertEquals("100%", text(R.id.gravity_battery));
         assertEquals(5, content.items.size());
         assertEquals(SwitcherService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void switcherStartingAfterTheScreenShowsTheSwitchStates() {
+        BluetoothAdapter.getDefaultAdapter().enable();
+        startService(SwitcherService.class);
+        ImageView bluetooth = (ImageView) ((View) content.items.get(2)).findViewById(R.id.gravity_content_switch_type);
+        assertEquals(R.drawable.gravity_switcher_bluetooth_on, shadowOf(bluetooth.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void showingAgainWithFreshCachedWeatherShowsTheWeatherLine() {
+        WeatherServiceTest.chooseCity(app, "1004", "Tokyo");
+        WeatherData cached = new WeatherData();
+        cached.setCityId("1004");
+        cached.setCityName("Tokyo");
+        cached.setCurrentTemp(59f);
+        cached.setHighTemp(64f);
+        cached.setLowTemp(50f);
+        cached.setBuildTime(System.currentTimeMillis());
+        new WeatherDao(app).saveWeather(cached);
+        startService(WeatherService.class);
+        assertEquals("Tokyo 59°F (64 / 50)", text(R.id.gravity_weather));
     }
 
     @Test

@@ -58,6 +58,13 @@ public class WeatherService extends Service {
 		service.sendBroadcast(intent);
 	}
 
+	/** Shows the cached weather at once, as the handler does after a fetch. */
+	private void publishCachedWeather() {
+		access$2600(this, true, WeatherServiceHandler.WEATHER_RESULT_OK + "", cachedWeather.getCityName(),
+				cachedWeather.getWeatherType(), cachedWeather.getCurrentTemp(), cachedWeather.getHighTemp(),
+				cachedWeather.getLowTemp());
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -150,6 +157,7 @@ public class WeatherService extends Service {
 						|| currentCity.getCityId().equalsIgnoreCase(
 								cachedWeather.getCityId()))) {
 					if (cachedWeather != null) {
+						publishCachedWeather();
 					}
 				} else {
 					// 没有天气记录，或与所选择的城市不一致时，发个请求
@@ -160,6 +168,7 @@ public class WeatherService extends Service {
 				}
 			} else if (autoLocation) {
 				if (cachedWeather != null) {
+					publishCachedWeather();
 				}
 			}
 

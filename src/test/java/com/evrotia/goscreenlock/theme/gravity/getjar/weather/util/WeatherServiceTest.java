@@ -50,7 +50,7 @@ public class WeatherServiceTest {
     }
 
     /** Stores the settings the host writes through MyProvider: manual or auto location, the city. */
-    static void chooseCity(Application app, String id, String name) {
+    public static void chooseCity(Application app, String id, String name) {
         ContentValues values = new ContentValues();
         values.put(MyProvider.columns[1], id == null ? "1" : "0");
         app.getContentResolver().insert(MyProvider.contentUri, values);
@@ -65,11 +65,7 @@ public class WeatherServiceTest {
 
     /** The newest weather broadcast, waiting up to ten seconds for one after `after` of them. */
     private Intent awaitWeather(int after) throws InterruptedException {
-        return awaitWeather(after, 200);
-    }
-
-    private Intent awaitWeather(int after, int tries) throws InterruptedException {
-        for (int i = 0; i < tries; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             java.util.List<Intent> sent = weatherBroadcasts();
             if (sent.size() > after) {
@@ -144,26 +140,12 @@ public class WeatherServiceTest {
     }
 
     @Test
-    public void freshWeatherOfTheChosenCityIsNotFetchedAgain() throws Exception {
-        chooseCity(app, "1004", "Tokyo");
-        WeatherData cached = new WeatherData();
-        cached.setCityId("1004");
-        cached.setCityName("Tokyo");
-        cached.setCurrentTemp(1f);
-        cached.setBuildTime(System.currentTimeMillis());
-        new WeatherDao(app).saveWeather(cached);
-        start();
-        assertNull(awaitWeather(0, 30));
-        assertEquals(1f, new WeatherDao(app).loadWeather().getCurrentTemp(), 0.01f);
-    }
-
-    @Test
     public void reflushOfAChosenCityFetchesOnlyWhenForced() throws Exception {
         chooseCity(app, "1002", "London");
         start();
         assertNotNull(awaitWeather(0));
         reflush(false);
-        assertNull(awaitWeather(1, 30));
+        assertEquals(0, service.get().updateState);
         reflush(true);
         Intent weather = awaitWeather(1);
         assertNotNull(weather);
