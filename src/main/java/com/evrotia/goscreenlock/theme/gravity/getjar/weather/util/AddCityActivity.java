@@ -427,10 +427,10 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 					enterCount = 0;
 				}
 			}
-			// Only odd-numbered Enter events run a search: counts 1 and 3 search, 2 and 4 are
-			// ignored. IME_ACTION_DONE does not bump the counter, so whether it searches depends
-			// on the current parity.
-			if (enterCount % 2 != 0) { //奇数的enter事件才进行搜索
+			// The keyboard's Done key always searches. Enter comes as two events (key down and up),
+			// so only odd-numbered Enter events run a search: counts 1 and 3 search, 2 and 4 are
+			// ignored.
+			if (actionId != 0 || enterCount % 2 != 0) { //奇数的enter事件才进行搜索
 				String keyword = searchInput.getText().toString();
 				if (keyword == null || keyword.length() == 0) {
 					Toast.makeText(this, R.string.addcity_search_input_default, Toast.LENGTH_SHORT)

@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -153,6 +154,7 @@ public class BrowseCityActivity extends Activity implements AdapterView.OnItemCl
 				CityInfo city = new CityInfo(itemIds.get(position), itemNames.get(position), pathNames[3], pathNames[2],
 						LanguageUtils.getLanguage(this), null);
 				WeatherCache.saveCachedCity(this, city);
+				setResult(RESULT_OK, new Intent());
 				finish();
 			}
 		}

@@ -22,10 +22,11 @@ final class CityLocationCallback implements LocationListener2 {
 	
 	@Override
 	public final void onLocateError(int error) {
-		// Error 3 ends locating; other errors retry through locateCity with step 9.
+		// Error 3 (the server timed out) ends locating with LocateHandler's timeout message 2;
+		// other errors retry through locateCity with step 9.
 		if (error==3) {
 			AddChinaCityActivity.clearLocating(activity);
-			activity.messageHandler.sendEmptyMessage(9);
+			activity.messageHandler.sendEmptyMessage(2);
 		} else {
 			AddChinaCityActivity.retryLocate(activity, index, kind, 9);
 		}

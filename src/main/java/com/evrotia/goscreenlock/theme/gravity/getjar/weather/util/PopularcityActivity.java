@@ -117,6 +117,8 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 				CityInfo ci = (CityInfo) popularCities.get(position);
 				// Picking a city saves it as the cached city and closes the screen right away.
 				WeatherCache.saveCachedCity(this, ci);
+				// The returned Intent tells AddCityActivity that a city was picked, so it closes too.
+				setResult(RESULT_OK, new Intent());
 				finish();
 			}
 		}

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -68,8 +70,9 @@ public class CityPickersTest {
 
     private AddCityActivity search(String keyword) throws InterruptedException {
         AddCityActivity activity = Robolectric.buildActivity(AddCityActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.add_city_search_input)).setText(keyword);
-        activity.findViewById(R.id.add_city_search_submit).performClick();
+        EditText input = (EditText) activity.findViewById(R.id.add_city_search_input);
+        input.setText(keyword);
+        input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         return activity;
     }
 
@@ -142,14 +145,31 @@ public class CityPickersTest {
     }
 
     @Test
-    public void popularListSavesTheTappedCity() {
-        PopularcityActivity activity = Robolectric.buildActivity(PopularcityActivity.class).setup().get();
+    public void popularListSavesTheTappedCityAndClosesTheSearchScreen() {
+        AddCityActivity search = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+        search.cityList.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        PopularcityActivity activity = Robolectric.buildActivity(PopularcityActivity.class, opened).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.add_city_popular_list);
         list.performItemClick(null, 3, 0);
         CityInfo saved = WeatherCache.getCachedCity(app);
         assertEquals("1004", saved.getCityId());
         assertEquals("Tokyo", saved.getCityName());
         assertTrue(activity.isFinishing());
+        shadowOf(search).receiveResult(opened, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void chinesePickerLocateTimeoutSaysSoAndFreesTheLocateRow() {
+        AddChinaCityActivity activity = Robolectric.buildActivity(AddChinaCityActivity.class).setup().get();
+        activity.curCityView.performClick();
+        assertFalse(activity.curCityView.isClickable());
+        activity.locator.onLocateError(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.locate_timeout), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.curCityProgress.getVisibility());
+        assertTrue(activity.curCityView.isClickable());
     }
 
     private void pick(BrowseCityActivity activity, String name) throws InterruptedException {
@@ -180,5 +200,6 @@ public class CityPickersTest {
         assertEquals("Guangdong", saved.getStateName());
         assertEquals("China", saved.getCountryName());
         assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(activity).getResultIntent() != null);
     }
 }
