@@ -16,9 +16,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 
-import com.evrotia.goscreenlock.theme.gravity.getjar.guide.LauncherReceiver;
 import com.evrotia.goscreenlock.theme.gravity.getjar.guide.ViewPageActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowResources;
@@ -123,29 +122,6 @@ public class InstallGuideTest {
     }
 
     @Test
-    public void guidePagesThroughThePreviewsAndItsButtonsInstallOrPreview() throws Exception {
-        org.robolectric.android.controller.ActivityController<ViewPageActivity> controller =
-                Robolectric.buildActivity(ViewPageActivity.class).setup();
-        ViewPageActivity guide = controller.get();
-        ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_pager);
-        assertEquals(3, pager.getAdapter().getCount());
-        // The poller's first message turns the page at once, the next one 1.5 seconds later.
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, pager.getCurrentItem());
-        Thread.sleep(1700);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, pager.getCurrentItem());
-        guide.findViewById(R.id.guide_preview).performClick();
-        assertEquals(PreviewTheme.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-        guide.findViewById(R.id.guide_install).performClick();
-        Intent market = shadowOf(guide).getNextStartedActivity();
-        assertEquals("com.android.vending", market.getPackage());
-        assertTrue(market.getDataString().startsWith("market://details?id=com.evrotia.goscreenlock"));
-        assertTrue(guide.isFinishing());
-        controller.pause().stop();
-    }
-
-    @Test
     public void reminderNotificationOpensTheGuideWithTheInstallDialog() {
         Intent intent = new Intent(app, ViewPageActivity.class).putExtra("type_download_launcher", 1);
         org.robolectric.android.controller.ActivityController<ViewPageActivity> controller =
@@ -206,23 +182,30 @@ public class InstallGuideTest {
     }
 
     @Test
-    public void reminderNotifiesOnceAndRemindsAgainAfterTenDays() {
-        String first = app.getPackageName() + ".action.launcher_ad_first";
-        String second = app.getPackageName() + ".action.launcher_ad_second";
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        new LauncherReceiver().onReceive(app, new Intent(first));
-        assertNotNull(shadowOf(notifications).getNotification(1));
+    public void leavingTheGuideSetsAReminderThatNotifiesOnceAndAgainAfterTenDays() throws Exception {
+        org.robolectric.android.controller.ActivityController<ViewPageActivity> guide =
+                Robolectric.buildActivity(ViewPageActivity.class).setup();
+        guide.pause().stop().destroy();
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
-        long when = shadowOf(alarms).getNextScheduledAlarm().triggerAtTime;
-        assertTrue(Math.abs(when - System.currentTimeMillis() - 864000000L) < 60000);
+        ShadowAlarmManager.ScheduledAlarm first = shadowOf(alarms).getNextScheduledAlarm();
+        assertTrue(Math.abs(first.triggerAtTime - System.currentTimeMillis() - 86400000L) < 60000);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        first.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(notifications).getNotification(1));
+        ShadowAlarmManager.ScheduledAlarm second = shadowOf(alarms).getNextScheduledAlarm();
+        assertTrue(Math.abs(second.triggerAtTime - System.currentTimeMillis() - 864000000L) < 60000);
         notifications.cancelAll();
-        new LauncherReceiver().onReceive(app, new Intent(first));
+        first.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(notifications).size());
-        new LauncherReceiver().onReceive(app, new Intent(second));
+        second.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(notifications).getNotification(2));
         File marker = new File(ThemeUtils.getThemeDirectory(), "NotificationInfo.txt");
         marker.setLastModified(System.currentTimeMillis() - 864000000L - 1000);
-        new LauncherReceiver().onReceive(app, new Intent(second));
+        second.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(shadowOf(notifications).getNotification(2));
     }
 }

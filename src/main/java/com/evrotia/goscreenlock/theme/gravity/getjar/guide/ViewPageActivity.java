@@ -26,6 +26,7 @@ import java.util.List;
  */
 public class ViewPageActivity extends Activity {
 	volatile boolean stopped = true;
+	Thread poller;
 	Handler handler;
 	ViewPager pager;
 	List previews;
@@ -70,13 +71,25 @@ public class ViewPageActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		stopped = false;
-		new Thread(new MessagePollingRunnable(this)).start();
+		poller = new Thread(new MessagePollingRunnable(this));
+		poller.start();
 	}
 
 	@Override
 	protected void onStop() {
 		stopped = true;
+		// Ends the sleeping poller now, so that a quick restart does not leave two of them turning pages.
+		poller.interrupt();
 		super.onStop();
+	}
+
+	/** Leaving the guide without the host installed sets the first install reminder, a day later. */
+	@Override
+	protected void onDestroy() {
+		if (ThemeUtils.shouldShowNotification(this)) {
+			ThemeUtils.scheduleNext(this, 24 * 3600 * 1000L, ".action.launcher_ad_first");
+		}
+		super.onDestroy();
 	}
 
 	/** One page per preview image; tapping a page starts the install. */
