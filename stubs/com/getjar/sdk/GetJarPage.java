@@ -32,10 +32,6 @@ public final class GetJarPage {
         this.product = product;
     }
 
-    public Product getProduct() {
-        return product;
-    }
-
     /** The page opens; its answer comes once the user leaves it, after this call returns. */
     public void showPage() {
         final Bundle answer = new Bundle();

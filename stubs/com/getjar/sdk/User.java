@@ -10,8 +10,4 @@ public final class User {
     User(String name) {
         this.name = name;
     }
-
-    public String getName() {
-        return name;
-    }
 }

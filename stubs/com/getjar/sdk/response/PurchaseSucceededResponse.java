@@ -12,8 +12,4 @@ public final class PurchaseSucceededResponse implements Serializable {
     public PurchaseSucceededResponse(String productId) {
         this.productId = productId;
     }
-
-    public String getProductId() {
-        return productId;
-    }
 }

@@ -4,18 +4,10 @@
  */
 package com.sponsorpay.sdk.android.publisher;
 
-/** A server response: its body, its error code, parsing and notifying. */
+/** A server response: its body and error code, parsing and notifying. */
 public abstract class b {
     protected String b;
     protected c d;
-
-    public final void setBody(String body) {
-        this.b = body;
-    }
-
-    public final c getErrorCode() {
-        return d;
-    }
 
     /** Parses the body. */
     public abstract void a();

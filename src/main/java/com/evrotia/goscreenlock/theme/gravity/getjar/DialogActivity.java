@@ -615,6 +615,8 @@ public class DialogActivity extends Activity
       throw new IllegalArgumentException("product cannot be null");
     }
     if (this.authInProgress) {
+      // The cancelled attempt ends here: its page is dropped, and the next choice signs in again.
+      setAuthInProgress(false);
       return;
     }
 

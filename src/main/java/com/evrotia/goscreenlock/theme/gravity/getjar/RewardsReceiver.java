@@ -45,7 +45,7 @@ public class RewardsReceiver extends ResultReceiver {
 
     private String testServerUrl = "http://192.168.215.121:8080/gostore/webcontent/function/GetjarPrice.jsp?aid=";
 
-    private String priceServerUrl = "http://price.example/gostore/webcontent/function/GetjarPrice.jsp?aid=";
+    private String priceServerUrl = System.getProperty("pricing.server", "http://price.example") + "/gostore/webcontent/function/GetjarPrice.jsp?aid=";
 
     public int resultType = 1;
 

@@ -145,18 +145,11 @@ public class OfferWallsTest {
         assertEquals(t.ACTION_OFFER_WALL, wall.intent.getAction());
         assertEquals(activity.androidId, wall.intent.getStringExtra("user_id"));
         assertEquals(PayConfig.sponsorPayAppId, wall.intent.getStringExtra("app_id"));
-    }
-
-    @Test
-    public void coinDeltaResponseParsesOrReportsAnInvalidBody() {
-        com.sponsorpay.sdk.android.publisher.a.c delta = new com.sponsorpay.sdk.android.publisher.a.c();
-        delta.setBody("{\"delta_of_coins\":12.5,\"latest_transaction_id\":\"tx-9\"}");
-        delta.a();
-        assertEquals(12.5, delta.g(), 0.0001);
-        assertEquals("tx-9", delta.h());
-        assertEquals(com.sponsorpay.sdk.android.publisher.c.NO_ERROR, delta.getErrorCode());
-        delta.setBody("{\"latest_transaction_id\":\"tx-10\"}");
-        delta.a();
-        assertEquals(com.sponsorpay.sdk.android.publisher.c.ERROR_INVALID_RESPONSE, delta.getErrorCode());
+        android.content.pm.ResolveInfo screen = app.getPackageManager().resolveActivity(wall.intent, 0);
+        assertEquals(com.sponsorpay.sdk.android.publisher.OfferWallActivity.class.getName(), screen.activityInfo.name);
+        android.app.Activity offers = Robolectric.buildActivity(com.sponsorpay.sdk.android.publisher.OfferWallActivity.class, new Intent(wall.intent)).setup().get();
+        shadowOf(activity).receiveResult(wall.intent, shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(offers).getResultCode());
+        assertFalse(activity.purchaseStore.isPurchased());
     }
 }

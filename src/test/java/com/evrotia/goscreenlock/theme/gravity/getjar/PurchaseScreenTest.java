@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -17,10 +18,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.getjar.sdk.GetJarPage;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -125,13 +130,43 @@ public class PurchaseScreenTest {
     }
 
     @Test
-    public void getJarPurchaseMarksTheThemeBoughtAndFinishes() throws Exception {
-        GetJarPage.answerPurchaseForTest(true);
+    public void cancellingTheSignInLetsASecondChoiceReachTheRewardsPage() throws Exception {
         DialogActivity activity = showChoices(app);
+        // The GetJar row's sign-in and the progress's Cancel button, run here so that the cancel comes before the answer.
+        ShadowDialog.getLatestDialog().dismiss();
+        DialogActivity.startSignIn(activity);
+        new DialogRetryListener(activity).onClick(activity.progressDialog, DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(activity.progressDialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
+        waitFor(() -> !activity.authInProgress);
+        assertFalse(broadcastState("close"));
         clickRow(ShadowDialog.getLatestDialog(), app.getString(R.string.payment_list_item1));
-        waitFor(activity::isFinishing);
-        assertTrue(activity.purchaseStore.isPurchased());
-        assertTrue(broadcastState("success"));
+        waitFor(() -> broadcastState("close"));
+    }
+
+    @Test
+    public void getJarPurchaseMarksTheThemeBoughtReportsItAndFinishes() throws Exception {
+        List<String> reports = new CopyOnWriteArrayList<>();
+        HttpServer pricing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        pricing.createContext("/gostore/webcontent/function/GetjarPrice.jsp", exchange -> {
+            reports.add(XorCipher.decrypt(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"), "YOUR_ENCRYPTION_KEY"));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        pricing.start();
+        System.setProperty("pricing.server", "http://127.0.0.1:" + pricing.getAddress().getPort());
+        try {
+            GetJarPage.answerPurchaseForTest(true);
+            DialogActivity activity = showChoices(app);
+            clickRow(ShadowDialog.getLatestDialog(), app.getString(R.string.payment_list_item1));
+            waitFor(activity::isFinishing);
+            assertTrue(activity.purchaseStore.isPurchased());
+            assertTrue(broadcastState("success"));
+            waitFor(() -> reports.stream().anyMatch(report -> report.contains(app.getPackageName() + "||1||1||")));
+        } finally {
+            pricing.stop(0);
+            System.clearProperty("pricing.server");
+        }
     }
 
     @Test
