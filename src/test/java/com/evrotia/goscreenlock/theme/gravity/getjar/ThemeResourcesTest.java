@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
 import java.util.GregorianCalendar;
@@ -17,6 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlPullParser;
+
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.util.AddChinaCityActivity;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.util.AddCityActivity;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.util.MyProvider;
+import com.evrotia.goscreenlock.theme.gravity.getjar.weather.util.PopularcityActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeResourcesTest {
@@ -68,5 +75,15 @@ public class ThemeResourcesTest {
                 LocalizedDateFormat.format("EEEE, dd.MM.yy hh:mm:ss a", date.getTime(), context).toString());
         assertEquals("Tue 2013 00 o'clock",
                 LocalizedDateFormat.format("EEE yyyy kk 'o''clock'", date.getTime(), context).toString());
+    }
+
+    @Test
+    public void theHostCanReachThePurchaseScreenCityPickersAndWeatherSettingsOnly() throws Exception {
+        PackageManager manager = context.getPackageManager();
+        for (Class<?> entry : new Class<?>[] { DialogActivity.class, AddCityActivity.class, AddChinaCityActivity.class }) {
+            assertTrue(entry.getName(), manager.getActivityInfo(new ComponentName(context, entry), 0).exported);
+        }
+        assertTrue(manager.getProviderInfo(new ComponentName(context, MyProvider.class), 0).exported);
+        assertFalse(manager.getActivityInfo(new ComponentName(context, PopularcityActivity.class), 0).exported);
     }
 }
