@@ -150,16 +150,10 @@ public class InstallGuideTest {
             intent.putExtra("downloadFileName", "GO Locker");
             Robolectric.buildService(GoDownloadService.class, intent).create().startCommand(0, 1);
             NotificationManager notifications = app.getSystemService(NotificationManager.class);
-            for (int i = 0; i < 100; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (shadowOf(notifications).getAllNotifications().size() > 0
-                        && shadowOf(notifications).getAllNotifications().get(0).tickerText != null
-                        && !shadowOf(notifications).getAllNotifications().get(0).tickerText
-                                .equals(app.getString(R.string.server_begin_download))) {
-                    break;
-                }
-                Thread.sleep(50);
-            }
+            PurchaseScreenTest.waitFor(() -> shadowOf(notifications).getAllNotifications().size() > 0
+                    && shadowOf(notifications).getAllNotifications().get(0).tickerText != null
+                    && !shadowOf(notifications).getAllNotifications().get(0).tickerText
+                            .equals(app.getString(R.string.server_begin_download)));
             return shadowOf(notifications).getAllNotifications().get(0).tickerText.toString();
         } finally {
             server.stop(0);

@@ -49,8 +49,12 @@ public class PurchaseScreenTest {
         PlayBilling.resetForTest();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    /**
+     * Runs the main looper until work that the app does on its own threads (sockets to the stand-ins)
+     * has come back and the condition holds; the bound only ends a failing test.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
 
+import static com.evrotia.goscreenlock.theme.gravity.getjar.PurchaseScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 import com.evrotia.goscreenlock.theme.gravity.getjar.R;
 import com.evrotia.goscreenlock.theme.gravity.getjar.weather.model.CityInfo;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,15 +52,6 @@ public class CityPickersTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("weather.server");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private String savedCityId() {

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
 
+import static com.evrotia.goscreenlock.theme.gravity.getjar.PurchaseScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,17 +64,11 @@ public class WeatherServiceTest {
         service = Robolectric.buildService(WeatherService.class, new Intent()).create().startCommand(0, 1);
     }
 
-    /** The newest weather broadcast, waiting up to ten seconds for one after `after` of them. */
+    /** The newest weather broadcast, once there is one after `after` of them. */
     private Intent awaitWeather(int after) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            java.util.List<Intent> sent = weatherBroadcasts();
-            if (sent.size() > after) {
-                return sent.get(sent.size() - 1);
-            }
-            Thread.sleep(50);
-        }
-        return null;
+        waitFor(() -> weatherBroadcasts().size() > after);
+        java.util.List<Intent> sent = weatherBroadcasts();
+        return sent.get(sent.size() - 1);
     }
 
     private java.util.List<Intent> weatherBroadcasts() {
