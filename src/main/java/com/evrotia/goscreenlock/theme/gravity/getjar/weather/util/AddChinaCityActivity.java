@@ -185,8 +185,7 @@ public class AddChinaCityActivity extends Activity
         this.curCityTarget = ((ImageView)this.curCityView.findViewById(R.id.add_china_city_target));
         this.curCityProgress = ((ProgressBar)this.curCityView.findViewById(R.id.add_china_city_curcity_progress));
         this.searchCityLabel = ((RelativeLayout)findViewById(R.id.search_city_label));
-        // This looks up the same view id as the line above, so both fields point to one view.
-        this.searchCityLabelHidden = ((RelativeLayout)findViewById(R.id.search_city_label));
+        this.searchCityLabelHidden = ((RelativeLayout)findViewById(R.id.search_city_label_hidden));
         this.searchInput = ((EditText)findViewById(R.id.add_china_city_search_input));
         this.searchInput.addTextChangedListener(this);
         this.searchInput.setOnKeyListener(this);

@@ -386,6 +386,9 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 		if (searchTask != null) {
 			searchTask.cancel();
 		}
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		if (localeReceiver != null) {
             unregisterReceiver(localeReceiver);
             localeReceiver = null;
@@ -439,6 +442,7 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 					progressDialog = createProgressDialog(this,
 							getResources().getString(R.string.addcity_search_dialog_title),
 							getResources().getString(R.string.addcity_serach_dialog_content));
+					progressDialog.setOnDismissListener(new ResultDismissListener(this));
 					if (!destroyed) {
 						progressDialog.show();
 					}

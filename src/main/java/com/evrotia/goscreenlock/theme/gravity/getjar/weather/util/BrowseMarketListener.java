@@ -22,7 +22,7 @@ final class BrowseMarketListener implements View.OnClickListener {
 						"market://details?id=com.gau.go.launcherex.gowidget.weatherwidget&referrer=utm_source%3Dweatherinfo%26utm_medium%3DHyperlink%26utm_campaign%3DGOLocker")) {
 			GOScreenLockInstallDialog
 					.openUrlInBrowser(activity,
-							"http://downloads.example/soft/widget/weatherwidget.apk");
+							"https://downloads.example/soft/widget/weatherwidget.apk");
 		}
 	}
 }

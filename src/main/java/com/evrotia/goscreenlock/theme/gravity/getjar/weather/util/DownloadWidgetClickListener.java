@@ -17,7 +17,7 @@ final class DownloadWidgetClickListener implements
     public void onClick(View v) {
         // falls back to a direct download when the market cannot be opened
         if (!GOScreenLockInstallDialog.openMarketUrl(activity, "market://details?id=com.example.weatherwidget&referrer=utm_source%3Dweatherinfo%26utm_medium%3DHyperlink%26utm_campaign%3DLocker")) {
-            GOScreenLockInstallDialog.openUrlInBrowser(activity, "http://files.example/soft/weather_widget.apk");
+            GOScreenLockInstallDialog.openUrlInBrowser(activity, "https://files.example/soft/weather_widget.apk");
         }
     }
 }

@@ -24,7 +24,7 @@ final class MarketDownloadListener implements View.OnClickListener {
 
 			GOScreenLockInstallDialog
 					.openUrlInBrowser(activity,
-							"http://downloads.example/soft/widget/weatherwidget.apk");
+							"https://downloads.example/soft/widget/weatherwidget.apk");
 		}
 	}
 }

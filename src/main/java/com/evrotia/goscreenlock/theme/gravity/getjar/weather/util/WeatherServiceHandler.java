@@ -38,9 +38,11 @@ final class WeatherServiceHandler extends Handler {
 				context.getContentResolver().insert(MyProvider.contentUri, values);
 			}
 		} else if (WEATHER_SCHEDULED_REFLUSH == message.what) {
-			// A scheduled refresh without a known city does nothing.
+			// A scheduled refresh without a known city fetches nothing, so its pending count ends here.
 			if (service.weatherFetcher != null && service.currentCity != null) {
 				service.weatherFetcher.queryWeather(service.currentCity);				
+			} else if (service.updateState > 0) {
+				service.updateState--;
 			}
 		} else {
 			// Any of these codes ends a request without data; the listeners get the code as text
@@ -59,11 +61,6 @@ final class WeatherServiceHandler extends Handler {
 					WeatherService.access$2600(service, false, message.what+"", null, 0, 0, 0, 0);
 				}
 			} else if (LOCATED_RESULT_OK == message.what) {
-				if (service.updateState > 0) {
-					// Bumped here because the common decrement below runs too, so a successful
-					// locate keeps the pending count unchanged until the weather result arrives.
-					service.updateState++;
-				}
 				service.currentCity =(CityInfo) message.obj;
 				
 				// Fetch again when there is no cache, the cache is over an hour old (3600*1000
@@ -74,6 +71,11 @@ final class WeatherServiceHandler extends Handler {
 						|| !service.currentCity.getCityId().equalsIgnoreCase(service.cachedWeather.getCityId())
 						|| service.updating)) {
 					service.updating = false;
+					if (service.updateState > 0) {
+						// Bumped here because the common decrement below runs too, so a locate that
+						// fetches keeps the pending count unchanged until the weather result arrives.
+						service.updateState++;
+					}
 					if (service.cachedWeather == null) {
 						service.cachedWeather = new WeatherData();
 					}

@@ -23,7 +23,7 @@ final class WidgetDownloadClickListener
   {
     // fall back to a direct download when the market cannot be opened
     if (!GOScreenLockInstallDialog.openMarketUrl(activity, "market://details?id=com.example.forecast&referrer=utm_source%3Dweatherinfo%26utm_medium%3DHyperlink%26utm_campaign%3DLockTheme")) {
-      GOScreenLockInstallDialog.openUrlInBrowser(activity, "http://downloads.example/apps/forecast.apk");
+      GOScreenLockInstallDialog.openUrlInBrowser(activity, "https://downloads.example/apps/forecast.apk");
     }
   }
 }

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -149,6 +151,21 @@ public class CityPickersTest {
         assertTrue(activity.isFinishing());
         shadowOf(search).receiveResult(opened, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void widgetRowWithoutAMarketDownloadsOverHttps() {
+        shadowOf(app).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        PopularcityActivity activity = Robolectric.buildActivity(PopularcityActivity.class).setup().get();
+        activity.findViewById(R.id.weather_guanggao_popular).performClick();
+        assertEquals("https", shadowOf(activity).getNextStartedActivity().getData().getScheme());
     }
 
     @Test

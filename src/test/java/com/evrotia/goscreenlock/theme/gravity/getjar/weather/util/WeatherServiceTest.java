@@ -148,6 +148,27 @@ public class WeatherServiceTest {
     }
 
     @Test
+    public void autoLocationReflushThatFindsTheCachedCityFreshLeavesNothingPending() throws Exception {
+        chooseCity(app, null, null);
+        WeatherCache.setRefreshMode(app, 0);
+        WeatherData cached = new WeatherData();
+        cached.setCityId("1012");
+        cached.setBuildTime(System.currentTimeMillis());
+        new WeatherDao(app).saveWeather(cached);
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location nearLyon = new Location(LocationManager.NETWORK_PROVIDER);
+        nearLyon.setLatitude(45.9);
+        nearLyon.setLongitude(4.7);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, nearLyon);
+        start();
+        reflush(false);
+        waitFor(() -> service.get().currentCity != null);
+        assertEquals("1012", service.get().currentCity.getCityId());
+        assertEquals(0, service.get().updateState);
+    }
+
+    @Test
     public void autoLocationReflushWaitsFifteenMinutesUnlessForced() throws Exception {
         chooseCity(app, null, null);
         WeatherData cached = new WeatherData();
