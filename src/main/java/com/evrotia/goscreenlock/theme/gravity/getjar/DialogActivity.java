@@ -364,17 +364,20 @@ public class DialogActivity extends Activity
 
     for (String name : componentsToDisable) {
       ComponentName componentName = new ComponentName(this.context.getPackageName(), name);
-      pm.setComponentEnabledSetting(componentName, 0, 1);
+      pm.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1);
     }
   }
 
   protected static void writeLogcat()
   {
+    Process process = null;
+    BufferedReader bufferedReader = null;
+    FileWriter fileWriter = null;
     try
     {
-      Process process = Runtime.getRuntime().exec("logcat");
+      process = Runtime.getRuntime().exec("logcat");
 
-      BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+      bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
       if (StorageUtils.isSdCardAvailable()) {
         String fileName = dataPath(System.currentTimeMillis() + "_locker_log.txt");
@@ -382,7 +385,7 @@ public class DialogActivity extends Activity
         if (!file.exists()) {
           file.createNewFile();
         }
-        FileWriter fileWriter = new FileWriter(file);
+        fileWriter = new FileWriter(file);
 
         String line = "";
         do {
@@ -395,12 +398,23 @@ public class DialogActivity extends Activity
           fileWriter.write(line + "\n");
           fileWriter.flush();
         }while (!line.contains("END_LOG_TAG"));
-
-        bufferedReader.close();
-        fileWriter.close();
       }
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      try {
+        if (bufferedReader != null) {
+          bufferedReader.close();
+        }
+        if (fileWriter != null) {
+          fileWriter.close();
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+      if (process != null) {
+        process.destroy();
+      }
     }
   }
 

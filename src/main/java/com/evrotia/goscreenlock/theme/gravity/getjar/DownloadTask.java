@@ -87,6 +87,10 @@ final class DownloadTask implements Runnable {
 			if (0 < time) {
 				m.what = 0;
 				service.handler.sendMessage(m);
+			} else {
+				// 没有下载到数据，发送失败消息
+				m.what = 1;
+				service.handler.sendMessage(m);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

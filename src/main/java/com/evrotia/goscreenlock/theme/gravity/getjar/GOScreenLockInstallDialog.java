@@ -114,7 +114,7 @@ public class GOScreenLockInstallDialog extends Activity {
             openUrlInBrowser(context, "http://goo.gl/OMEkg");
         } else if (GOScreenLockInstallDialog.channelCode.equals("200")) {
             if (isInChina(context)) {
-                startDownload(context, "http://files.example/group2/M00/04/1F/wKiiB1EGI8uEMM2bAAAAAL3Dxco770.apk");
+                startDownload(context, "https://files.example/group2/M00/04/1F/wKiiB1EGI8uEMM2bAAAAAL3Dxco770.apk");
             } else {
                 openMarketUrl(context, "market://details?id=com.evrotia.goscreenlock&referrer=utm_source%3DGOLocker_Theme%26utm_medium%3DHyperlink%26utm_campaign%3DGOLocker_Theme");
             }
@@ -145,7 +145,7 @@ public class GOScreenLockInstallDialog extends Activity {
                 e.printStackTrace();
             }
         } else {
-            startDownload(context, "http://mirror.example/soft/golocker/GOLocker(China" + GOScreenLockInstallDialog.channelCode + ").apk");
+            startDownload(context, "https://mirror.example/soft/golocker/GOLocker(China" + GOScreenLockInstallDialog.channelCode + ").apk");
         }
     }
 

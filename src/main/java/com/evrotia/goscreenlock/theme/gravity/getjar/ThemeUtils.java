@@ -137,16 +137,24 @@ public final class ThemeUtils
 		    }
 		    file = new File(path, "NotificationInfo.txt");
 		    boolean ensureVisible = true;
+		    FileOutputStream fileOutputStream = null;
 		    try {
-		       FileOutputStream fileOutputStream = new FileOutputStream(file);
+		       fileOutputStream = new FileOutputStream(file);
 		    Log.d("jdoe","LauncherReceiver: "+context.getApplicationInfo().packageName);
 		    byte[] content = context.getApplicationInfo().packageName.getBytes();
 		    fileOutputStream.write(content);
-		    fileOutputStream.close();
 		    } catch (FileNotFoundException e) {
 		       e.printStackTrace();
 		    } catch (IOException e) {
 		        e.printStackTrace();
+		    } finally {
+		        try {
+		            if (fileOutputStream != null) {
+		                fileOutputStream.close();
+		            }
+		        } catch (IOException e) {
+		            e.printStackTrace();
+		        }
 		    }
 		    return ensureVisible;
 		}
@@ -313,9 +321,24 @@ public final class ThemeUtils
 		    }
 		    try {
 		        options = new BitmapFactory.Options();
+		        // The bounds-only pass reads from the stream, so it is rewound to the mark before the
+		        // full decode.
+		        previewStream.mark(Integer.MAX_VALUE);
+		        options.inJustDecodeBounds = true;
+		        BitmapFactory.decodeStream(previewStream, null, options);
+		        options.inJustDecodeBounds = false;
+		        previewStream.reset();
 		        bm = BitmapFactory.decodeStream(previewStream, null, options);
 		    } catch (Exception e) {
 		        e.printStackTrace();
+		    } finally {
+		        try {
+		            if (previewStream != null) {
+		                previewStream.close();
+		            }
+		        } catch (IOException e) {
+		            e.printStackTrace();
+		        }
 		    }
 		    return bm;
 		}

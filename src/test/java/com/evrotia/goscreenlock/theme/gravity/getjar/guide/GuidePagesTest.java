@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.evrotia.goscreenlock.theme.gravity.getjar.PreviewTheme;
 import com.evrotia.goscreenlock.theme.gravity.getjar.R;
@@ -15,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuidePagesTest {
@@ -32,7 +35,9 @@ public class GuidePagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Native graphics decode the preview assets for real, as a device does. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void guideTurnsAPageOnEachPollerMessageAndItsButtonsPreviewOrInstall() throws Exception {
         ActivityController<ViewPageActivity> controller = Robolectric.buildActivity(ViewPageActivity.class).setup();
         ViewPageActivity guide = controller.get();
@@ -50,6 +55,18 @@ public class GuidePagesTest {
         assertEquals(2, guide.pager.getCurrentItem());
         pollerMessage(guide);
         assertEquals(0, guide.pager.getCurrentItem());
+    }
+
+    @Test
+    public void installOnAChineseSimDownloadsTheHostOverHttps() throws Exception {
+        TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(telephony).setSimOperator("46000");
+        ActivityController<ViewPageActivity> controller = Robolectric.buildActivity(ViewPageActivity.class).setup();
+        controller.get().findViewById(R.id.guide_install).performClick();
+        Intent download = shadowOf(controller.get()).getNextStartedService();
+        assertTrue(download.getStringExtra("downloadUrl").startsWith("https://"));
+        stopPoller(controller);
     }
 
     @Test
