@@ -83,6 +83,7 @@ public class SwitcherService extends Service {
 			if (handler13 != null) {
 				handler13.release();
 			}
+			windowManager.removeView(torchSurface);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

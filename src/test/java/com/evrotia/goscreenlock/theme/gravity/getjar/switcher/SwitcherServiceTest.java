@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.WindowManager;
 
 import com.evrotia.goscreenlock.theme.gravity.getjar.switcher.handler.BrightnessSettingActivity;
 import com.evrotia.goscreenlock.theme.gravity.getjar.switcher.handler.FlashTorchSurface;
@@ -31,6 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class SwitcherServiceTest {
@@ -82,6 +89,29 @@ public class SwitcherServiceTest {
         assertTrue(wifi.isWifiEnabled());
         systemBroadcast(WifiManager.WIFI_STATE_CHANGED_ACTION);
         assertEquals(Integer.valueOf(1), lastStatus("gravity_switch_wifi_change"));
+    }
+
+    /** Wi-Fi that the app may turn off but not on. */
+    @Implements(WifiManager.class)
+    public static class NoEnableWifiManager extends ShadowWifiManager {
+        @Implementation
+        protected boolean setWifiEnabled(boolean enabled) {
+            if (enabled) {
+                throw new SecurityException("not allowed to enable Wi-Fi");
+            }
+            return super.setWifiEnabled(false);
+        }
+    }
+
+    @Test
+    @Config(shadows = NoEnableWifiManager.class)
+    public void wifiToggleThatMayNotEnableWifiReportsTheFailure() {
+        WifiManager wifi = (WifiManager) app.getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(false);
+        sendSwitch(1, 21);
+        assertFalse(wifi.isWifiEnabled());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(intent -> "gravity_failed_wifi_change".equals(intent.getAction())));
     }
 
     @Test
@@ -150,7 +180,11 @@ public class SwitcherServiceTest {
 
     @Test
     public void stoppedServiceNoLongerToggles() {
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        FlashTorchSurface torch = service.get().torchSurface;
+        assertTrue(windows.getViews().contains(torch));
         service.destroy();
+        assertFalse(windows.getViews().contains(torch));
         service = null;
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setDataEnabled(false);

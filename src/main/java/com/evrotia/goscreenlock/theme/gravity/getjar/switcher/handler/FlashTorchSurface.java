@@ -98,6 +98,8 @@ public class FlashTorchSurface extends SurfaceView implements SurfaceHolder.Call
         		camera.stopPreview();
         		camera.release();
         		camera=null;
+        		torchOn=false;
         	}
+        	holder=null;
         }
 }

@@ -52,7 +52,13 @@ final class WifiSwitch implements SwitchController
                 }
             } else
             {
-                wifiManager.setWifiEnabled(true);
+                try
+                {
+                    wifiManager.setWifiEnabled(true);
+                } catch (SecurityException e)
+                {
+                    context.sendBroadcast(new Intent("gravity_failed_wifi_change"));
+                }
             }
         }
     }
