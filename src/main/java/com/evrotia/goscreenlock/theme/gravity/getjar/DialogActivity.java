@@ -402,16 +402,8 @@ public class DialogActivity extends Activity
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      try {
-        if (bufferedReader != null) {
-          bufferedReader.close();
-        }
-        if (fileWriter != null) {
-          fileWriter.close();
-        }
-      } catch (Exception e) {
-        e.printStackTrace();
-      }
+      ThemeUtils.closeStream(bufferedReader);
+      ThemeUtils.closeStream(fileWriter);
       if (process != null) {
         process.destroy();
       }

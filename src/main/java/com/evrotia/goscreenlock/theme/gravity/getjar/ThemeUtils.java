@@ -16,6 +16,7 @@ import android.util.Log;
 
 import com.evrotia.goscreenlock.theme.gravity.getjar.guide.ViewPageActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -148,13 +149,7 @@ public final class ThemeUtils
 		    } catch (IOException e) {
 		        e.printStackTrace();
 		    } finally {
-		        try {
-		            if (fileOutputStream != null) {
-		                fileOutputStream.close();
-		            }
-		        } catch (IOException e) {
-		            e.printStackTrace();
-		        }
+		        closeStream(fileOutputStream);
 		    }
 		    return ensureVisible;
 		}
@@ -332,15 +327,21 @@ public final class ThemeUtils
 		    } catch (Exception e) {
 		        e.printStackTrace();
 		    } finally {
-		        try {
-		            if (previewStream != null) {
-		                previewStream.close();
-		            }
-		        } catch (IOException e) {
-		            e.printStackTrace();
-		        }
+		        closeStream(previewStream);
 		    }
 		    return bm;
+		}
+		/**
+		 * Closes a stream that may not have been opened; a failing close is printed.
+		 */
+		static void closeStream(Closeable stream) {
+		    try {
+		        if (stream != null) {
+		            stream.close();
+		        }
+		    } catch (IOException e) {
+		        e.printStackTrace();
+		    }
 		}
 		/**
 		 * Returns bitmaps in name order, skipping any that failed to decode; never returns null.

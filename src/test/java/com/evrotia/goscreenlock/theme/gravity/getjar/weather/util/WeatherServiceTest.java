@@ -81,6 +81,17 @@ public class WeatherServiceTest {
         return found;
     }
 
+    /** The network provider knows a fresh location whose nearest city is Lyon (1012). */
+    private void placeDeviceNearLyon() {
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location nearLyon = new Location(LocationManager.NETWORK_PROVIDER);
+        nearLyon.setLatitude(45.9);
+        nearLyon.setLongitude(4.7);
+        nearLyon.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, nearLyon);
+    }
+
     private void reflush(boolean force) {
         Intent intent = new Intent("com.evrotia.goscreenlock.theme.gravity.getjar.weatherreflush");
         intent.putExtra("weather_isforce_reflush", force);
@@ -108,13 +119,7 @@ public class WeatherServiceTest {
     @Test
     public void autoLocationResolvesTheDeviceLocationToTheNearestCity() throws Exception {
         chooseCity(app, null, null);
-        LocationManager manager = app.getSystemService(LocationManager.class);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location nearLyon = new Location(LocationManager.NETWORK_PROVIDER);
-        nearLyon.setLatitude(45.9);
-        nearLyon.setLongitude(4.7);
-        nearLyon.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, nearLyon);
+        placeDeviceNearLyon();
         start();
         Intent weather = awaitWeather(0);
         assertNotNull(weather);
@@ -155,12 +160,7 @@ public class WeatherServiceTest {
         cached.setCityId("1012");
         cached.setBuildTime(System.currentTimeMillis());
         new WeatherDao(app).saveWeather(cached);
-        LocationManager manager = app.getSystemService(LocationManager.class);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location nearLyon = new Location(LocationManager.NETWORK_PROVIDER);
-        nearLyon.setLatitude(45.9);
-        nearLyon.setLongitude(4.7);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, nearLyon);
+        placeDeviceNearLyon();
         start();
         reflush(false);
         waitFor(() -> service.get().currentCity != null);
