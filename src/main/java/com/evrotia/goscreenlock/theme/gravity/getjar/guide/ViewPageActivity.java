@@ -32,7 +32,7 @@ public class ViewPageActivity extends Activity {
 	List previews;
 
 	/** Turns to the next preview page, from the last back to the first. */
-	static void access$2200(ViewPageActivity activity) {
+	static void showNextPage(ViewPageActivity activity) {
 		int count = activity.previews.size();
 		if (count > 0) {
 			activity.pager.setCurrentItem((activity.pager.getCurrentItem() + 1) % count, true);

@@ -17,7 +17,7 @@ final class ViewPageHandler extends Handler {
 		// ignored.
 		switch (msg.what) {
 		case 4:
-			ViewPageActivity.access$2200(activity);
+			ViewPageActivity.showNextPage(activity);
 			break;
 		default:
 			break;

@@ -107,19 +107,19 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 	}
 
 	/** A search result is showing: list rows now pick cities. */
-	static void access$2900(AddCityActivity activity) {
+	static void startBrowsing(AddCityActivity activity) {
 		activity.browsing = true;
 	}
 
-	static void access$3500(AddCityActivity activity) {
+	static void clearLocating(AddCityActivity activity) {
 		activity.locating = false;
 	}
 
-	static void access$4000(AddCityActivity activity) {
+	static void clearSearchTask(AddCityActivity activity) {
 		activity.searchTask = null;
 	}
 
-	static void access$4100(AddCityActivity activity) {
+	static void clearSearching(AddCityActivity activity) {
 		activity.searching = false;
 	}
 

@@ -62,7 +62,7 @@ public class BrowseCityActivity extends Activity implements AdapterView.OnItemCl
 	private CityQueryHandler cityQuery;
 
 	/** Runs a browse request (on CityLoadTask's worker thread) and keeps what it found. */
-	static void access$2300(BrowseCityActivity activity, WeatherRequest request, WeatherResult result) {
+	static void loadItems(BrowseCityActivity activity, WeatherRequest request, WeatherResult result) {
 		JSONObject answer = request.send(result);
 		ArrayList<String> names = new ArrayList<String>();
 		ArrayList<String> ids = new ArrayList<String>();
@@ -94,7 +94,7 @@ public class BrowseCityActivity extends Activity implements AdapterView.OnItemCl
 	}
 
 	/** Shows the names the last request loaded. */
-	static void access$3200(BrowseCityActivity activity) {
+	static void showLoadedItems(BrowseCityActivity activity) {
 		synchronized (activity.loadedNames) {
 			activity.itemNames.addAll(activity.loadedNames);
 			activity.itemIds.clear();
@@ -105,7 +105,7 @@ public class BrowseCityActivity extends Activity implements AdapterView.OnItemCl
 	}
 
 	/** Ends the adding state. */
-	static void access$2800(BrowseCityActivity activity) {
+	static void clearPendingAdd(BrowseCityActivity activity) {
 		activity.pendingAdd = false;
 	}
 

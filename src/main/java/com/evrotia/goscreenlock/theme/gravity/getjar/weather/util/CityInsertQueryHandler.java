@@ -27,7 +27,7 @@ final class CityInsertQueryHandler
   protected final void onInsertComplete(int paramInt, Object paramObject, Uri paramUri)
   {
     super.onInsertComplete(paramInt, paramObject, paramUri);
-    AddCityActivity.access$4100(activity);
+    AddCityActivity.clearSearching(activity);
     CityInfo localCityInfo = (CityInfo)paramObject;
     Toast.makeText(activity, activity.getString(R.string.add_city_successfully, new Object[] { localCityInfo.getCityName() }), Toast.LENGTH_SHORT).show();
     activity.finish();
@@ -45,7 +45,7 @@ final class CityInsertQueryHandler
     case 5: 
       if (paramCursor == null)
       {
-        AddCityActivity.access$4100(activity);
+        AddCityActivity.clearSearching(activity);
         break;
       }
       try
@@ -53,14 +53,14 @@ final class CityInsertQueryHandler
         if (paramCursor.getCount() > 0)
         {
           Toast.makeText(activity, R.string.cityexists, Toast.LENGTH_SHORT).show();
-          AddCityActivity.access$4100(activity);
+          AddCityActivity.clearSearching(activity);
           exists = true;
         }
       }
       catch (Exception localException)
       {
         localException.printStackTrace();
-        AddCityActivity.access$4100(activity);
+        AddCityActivity.clearSearching(activity);
       }
       finally
       {

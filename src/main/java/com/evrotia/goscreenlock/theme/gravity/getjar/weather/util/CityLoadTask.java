@@ -79,7 +79,7 @@ final class CityLoadTask extends AsyncTask {
 			request.setLanguage(activity, defaultLocale);
 
 			// The request is carried out on the background thread and fills result.
-			BrowseCityActivity.access$2300(activity, request, result);
+			BrowseCityActivity.loadItems(activity, request, result);
 		}
 		return result;
 	}
@@ -102,7 +102,7 @@ final class CityLoadTask extends AsyncTask {
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
-			BrowseCityActivity.access$3200(activity);
+			BrowseCityActivity.showLoadedItems(activity);
 			break;
 		case 6:
 			Toast toast = Toast.makeText(activity,

@@ -28,7 +28,7 @@ final class CityQueryHandler extends AsyncQueryHandler
 
 	/**
 	 * Token 1 is the city-exists check: rows found mean the city is already saved. Every path
-	 * through this case calls access$2800.
+	 * through this case calls clearPendingAdd.
 	 */
 	protected final void onQueryComplete(int m, Object obj, Cursor cursor)
 	{
@@ -46,12 +46,12 @@ final class CityQueryHandler extends AsyncQueryHandler
 					{
 						exists = true;
 						Toast.makeText(activity, R.string.cityexists, Toast.LENGTH_SHORT).show();
-						BrowseCityActivity.access$2800(activity);
+						BrowseCityActivity.clearPendingAdd(activity);
 					}
 				} catch(Exception exception) {
 					exception.printStackTrace();
 
-					BrowseCityActivity.access$2800(activity);
+					BrowseCityActivity.clearPendingAdd(activity);
 				} finally {
 					cursor.close();
 				}
@@ -60,7 +60,7 @@ final class CityQueryHandler extends AsyncQueryHandler
 				}
 				break;
 			}
-			BrowseCityActivity.access$2800(activity);
+			BrowseCityActivity.clearPendingAdd(activity);
 			break;
 		default:
 			break;
@@ -75,7 +75,7 @@ final class CityQueryHandler extends AsyncQueryHandler
 	protected final void onInsertComplete(int m, Object obj, Uri uri)
 	{
 		super.onInsertComplete(m, obj, uri);
-		BrowseCityActivity.access$2800(activity);
+		BrowseCityActivity.clearPendingAdd(activity);
 		CityInfo cityinfo = (CityInfo)obj;
 		Toast.makeText(activity, activity.getString(R.string.add_city_successfully, cityinfo.getCityName()), Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent();

@@ -31,12 +31,12 @@ final class CityQueryHandler2 extends AsyncQueryHandler {
                     if (cursor.getCount() > 0) {
                         Toast.makeText(activity, R.string.cityexists,
                                 Toast.LENGTH_SHORT).show();
-                        PopularcityActivity.access$2400(activity);
+                        PopularcityActivity.onAddCityFinished(activity);
                         isAdding = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    PopularcityActivity.access$2400(activity);
+                    PopularcityActivity.onAddCityFinished(activity);
                 } finally {
                     cursor.close();
                 }
@@ -44,7 +44,7 @@ final class CityQueryHandler2 extends AsyncQueryHandler {
                 }
                 break;
             }
-            PopularcityActivity.access$2400(activity);
+            PopularcityActivity.onAddCityFinished(activity);
             break;
         default:
             break;
@@ -54,7 +54,7 @@ final class CityQueryHandler2 extends AsyncQueryHandler {
     protected void onInsertComplete(int token, Object cookie, Uri uri) {
         super.onInsertComplete(token, cookie, uri);
         
-        PopularcityActivity.access$2400(activity);
+        PopularcityActivity.onAddCityFinished(activity);
         CityInfo info = (CityInfo) cookie;
         Toast.makeText(activity,
                 activity.getString(R.string.add_city_successfully, info.getCityName()),

@@ -64,7 +64,7 @@ final class GpsLocateHandler
       localAddCityActivity.showMessageDialog(localAddCityActivity.getString(R.string.addcity_gps_server_no));
       return;
     case 5: 
-      AddCityActivity.access$3500(localAddCityActivity);
+      AddCityActivity.clearLocating(localAddCityActivity);
       localAddCityActivity.showMessageDialog(localAddCityActivity.getString(R.string.addcity_gps_result_no));
       return;
     }

@@ -42,7 +42,7 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 	/**
 	 * Clears the refreshing flag and always returns false.
 	 */
-	static boolean access$2400(PopularcityActivity activity) {
+	static boolean onAddCityFinished(PopularcityActivity activity) {
 		activity.refreshing = false;
 		return false;
 	}

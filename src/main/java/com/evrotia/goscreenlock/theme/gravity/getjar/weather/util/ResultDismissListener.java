@@ -20,7 +20,7 @@ final class ResultDismissListener
     if (activity.searchTask != null)
     {
         activity.searchTask.cancel();
-      AddCityActivity.access$4000(activity);
+      AddCityActivity.clearSearchTask(activity);
     }
   }
 }

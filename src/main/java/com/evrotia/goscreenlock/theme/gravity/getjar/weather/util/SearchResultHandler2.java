@@ -42,7 +42,7 @@ final class SearchResultHandler2
       super.handleMessage(paramMessage);
       return;
     case 2: 
-      AddCityActivity.access$2900(localAddCityActivity);
+      AddCityActivity.startBrowsing(localAddCityActivity);
       // The old result and rows are cleared before the new query is stored, so adapter counts
       // follow only the new result.
       localAddCityActivity.cityResult = null;
@@ -68,7 +68,7 @@ final class SearchResultHandler2
       super.handleMessage(paramMessage);
       return;
     case 3:
-      // Only the empty-result case passes true to access$2600; errors pass false.
+      // Only the empty-result case passes true to setTipsVisible; errors pass false.
       localAddCityActivity.setTipsVisible(true);
       super.handleMessage(paramMessage);
       return;

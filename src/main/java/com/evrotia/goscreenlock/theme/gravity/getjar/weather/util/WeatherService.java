@@ -41,7 +41,7 @@ public class WeatherService extends Service {
 	 * ("issucced", "msg", "cityname", "type", "curr", "high", "low") must match the receiving
 	 * side.
 	 */
-	static void access$2600(WeatherService service, boolean succeeded,
+	static void publishWeather(WeatherService service, boolean succeeded,
 			String msg, String cityName, int type, float curr, float high,
 			float low) {
 		Intent intent = new Intent(
@@ -60,7 +60,7 @@ public class WeatherService extends Service {
 
 	/** Shows the cached weather at once, as the handler does after a fetch. */
 	private void publishCachedWeather() {
-		access$2600(this, true, WeatherServiceHandler.WEATHER_RESULT_OK + "", cachedWeather.getCityName(),
+		publishWeather(this, true, WeatherServiceHandler.WEATHER_RESULT_OK + "", cachedWeather.getCityName(),
 				cachedWeather.getWeatherType(), cachedWeather.getCurrentTemp(), cachedWeather.getHighTemp(),
 				cachedWeather.getLowTemp());
 	}

@@ -58,7 +58,7 @@ final class WeatherServiceHandler extends Handler {
 					|| 12 == message.what) {
 				// publish the result code without weather data
 				if (service.updateState > 0) {
-					WeatherService.access$2600(service, false, message.what+"", null, 0, 0, 0, 0);
+					WeatherService.publishWeather(service, false, message.what+"", null, 0, 0, 0, 0);
 				}
 			} else if (LOCATED_RESULT_OK == message.what) {
 				service.currentCity =(CityInfo) message.obj;
@@ -110,7 +110,7 @@ final class WeatherServiceHandler extends Handler {
 				service.cachedWeather.setLowTemp(weatherData.getLowTemp());
 				service.cachedWeather.setBuildTime(weatherData.getBuildTime());
 				service.weatherDao.saveWeather(service.cachedWeather);
-				WeatherService.access$2600(service, true, message.what + "", service.cachedWeather.getCityName(),
+				WeatherService.publishWeather(service, true, message.what + "", service.cachedWeather.getCityName(),
 							service.cachedWeather.getWeatherType(), 
 							service.cachedWeather.getCurrentTemp(), 
 							service.cachedWeather.getHighTemp(), 
