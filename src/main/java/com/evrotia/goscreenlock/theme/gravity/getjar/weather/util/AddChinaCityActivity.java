@@ -86,80 +86,80 @@ public class AddChinaCityActivity extends Activity
     boolean destroyed;
 
     // Continues with the next location step after a failed attempt
-    static void retryLocate(AddChinaCityActivity paramActivity, int paramInt1, int paramInt2, int paramInt3)
+    static void retryLocate(AddChinaCityActivity activity, int category, int step, int errorCode)
     {
-        switch (paramInt2)
+        switch (step)
         {
             case 1:
-                if ((paramInt3 != 6) && (paramInt3 != 7))
+                if ((errorCode != 6) && (errorCode != 7))
                 {
-                    paramActivity.locateCity(paramInt2, 2, 15);
+                    activity.locateCity(step, 2, 15);
                     break;
                 }
-                paramActivity.locateCity(paramInt1, 2, 15);
+                activity.locateCity(category, 2, 15);
                 break;
             case 2:
-                if ((paramInt3 != 2) && (paramInt3 != 1))
+                if ((errorCode != 2) && (errorCode != 1))
                 {
-                    paramActivity.locateCity(paramInt2, 3, 50);
+                    activity.locateCity(step, 3, 50);
                     break;
                 }
-                paramActivity.locateCity(paramInt1, 3, 50);
+                activity.locateCity(category, 3, 50);
                 break;
             case 3:
-                paramActivity.messageHandler.sendEmptyMessage(5);
+                activity.messageHandler.sendEmptyMessage(5);
                 break;
             default:
                 break;
         }
     }
 
-    static void applyCity(AddChinaCityActivity paramActivity, CityOperation paramCityOperation)
+    static void applyCity(AddChinaCityActivity activity, CityOperation operation)
     {
-        paramActivity.selectCity(paramCityOperation);
+        activity.selectCity(operation);
     }
 
-    static void showErrorDialog(AddChinaCityActivity paramActivity, String paramString)
+    static void showErrorDialog(AddChinaCityActivity activity, String message)
     {
-        if (!paramActivity.destroyed)
-            new DialogBuilder(paramActivity).clearTitle().setMessage(paramString).setPositiveButton(R.string.button_ok, null).show();
+        if (!activity.destroyed)
+            new DialogBuilder(activity).clearTitle().setMessage(message).setPositiveButton(R.string.button_ok, null).show();
     }
 
-    static void showSearchTips(AddChinaCityActivity paramActivity, boolean paramBoolean)
+    static void showSearchTips(AddChinaCityActivity activity, boolean visible)
     {
-        paramActivity.setSearchTipsVisible(paramBoolean);
+        activity.setSearchTipsVisible(visible);
     }
 
     /**
      * These static helpers let the nested callbacks and handlers change private state, and each
      * returns the value it just set.
      */
-    static CitySearchTask clearSearchTask(AddChinaCityActivity paramActivity)
+    static CitySearchTask clearSearchTask(AddChinaCityActivity activity)
     {
-        paramActivity.searchTask = null;
+        activity.searchTask = null;
         return null;
     }
 
-    static boolean clearSearchPending(AddChinaCityActivity paramActivity)
+    static boolean clearSearchPending(AddChinaCityActivity activity)
     {
-        paramActivity.searchPending = false;
+        activity.searchPending = false;
         return false;
     }
 
-    static boolean enterSearchMode(AddChinaCityActivity paramActivity)
+    static boolean enterSearchMode(AddChinaCityActivity activity)
     {
-        paramActivity.inSearchMode = true;
+        activity.inSearchMode = true;
         return true;
     }
 
     /**
      * Restores the target icon and makes the locate row clickable again after locating ends.
      */
-    static void resetLocateButton(AddChinaCityActivity paramActivity)
+    static void resetLocateButton(AddChinaCityActivity activity)
     {
-        paramActivity.curCityProgress.setVisibility(8);
-        paramActivity.curCityTarget.setVisibility(0);
-        paramActivity.curCityView.setClickable(true);
+        activity.curCityProgress.setVisibility(8);
+        activity.curCityTarget.setVisibility(0);
+        activity.curCityView.setClickable(true);
     }
 
     void dismissProgress()
@@ -168,16 +168,16 @@ public class AddChinaCityActivity extends Activity
             this.progressDialog.dismiss();
     }
 
-    static boolean clearLocating(AddChinaCityActivity paramActivity)
+    static boolean clearLocating(AddChinaCityActivity activity)
     {
-        paramActivity.locating = false;
+        activity.locating = false;
         return false;
     }
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.weather_act_add_china_city_layout);
         this.inflater = getLayoutInflater();
         this.curCityView = findViewById(R.id.add_china_city_title_curcity);
@@ -232,9 +232,9 @@ public class AddChinaCityActivity extends Activity
         this.weatherAdView.setOnClickListener(new MarketDownloadListener(this));
     }
 
-    private void showSearchResults(List paramList)
+    private void showSearchResults(List cities)
     {
-        this.searchList = paramList;
+        this.searchList = cities;
         if (this.popularLabel != null)
             this.popularLabel.setText(getResources().getString(R.string.addcity_search_result_label));
 
@@ -244,9 +244,9 @@ public class AddChinaCityActivity extends Activity
         this.inSearchMode = false;
     }
 
-    private void showPopularCities(List paramList)
+    private void showPopularCities(List cities)
     {
-        this.currentList = paramList;
+        this.currentList = cities;
         if (this.popularLabel != null)
             this.popularLabel.setText(getResources().getString(R.string.addcity_popular_city_label));
 
@@ -258,13 +258,13 @@ public class AddChinaCityActivity extends Activity
         // The list is filled only while it is empty, so calling this again adds no duplicates.
         if (this.popularCities.size() == 0)
         {
-            String[] arrayOfString = getResources().getStringArray(R.array.hot_location);
+            String[] hotLocations = getResources().getStringArray(R.array.hot_location);
 
-            for (int i = 0; i < arrayOfString.length; i++)
+            for (int i = 0; i < hotLocations.length; i++)
             {
                 // Each hot location entry becomes a city that has only its name set.
-                CityInfo localCityInfo = new CityInfo(null, arrayOfString[i], null, null, null, null);
-                this.popularCities.add(localCityInfo);
+                CityInfo city = new CityInfo(null, hotLocations[i], null, null, null, null);
+                this.popularCities.add(city);
             }
         }
     }
@@ -277,18 +277,18 @@ public class AddChinaCityActivity extends Activity
         this.searchDummy.requestFocus();
     }
 
-    private void selectCity(CityOperation paramCityOperation)
+    private void selectCity(CityOperation operation)
     {
         // The chosen city is saved before finish, so the activity closes only once the choice is
         // stored.
-        WeatherCache.saveCachedCity(this, paramCityOperation.city);
+        WeatherCache.saveCachedCity(this, operation.city);
         finish();
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        if (paramView.equals(this.curCityView))
+        if (view.equals(this.curCityView))
         {
             // The check on the icon's visibility blocks a second request while one is already
             // running.
@@ -302,7 +302,7 @@ public class AddChinaCityActivity extends Activity
                 locateCity(0, 1, 15);
             }
         }
-        else if (paramView.equals(this.searchSubmit))
+        else if (view.equals(this.searchSubmit))
         {
             this.searchInput.setText("");
             hideKeyboard();
@@ -312,21 +312,21 @@ public class AddChinaCityActivity extends Activity
             this.searchCityLabelHidden.setVisibility(0);
             showPopularCities(this.popularCities);
         }
-        else if (paramView.equals(this.searchHeader)) {
-            String str1 = this.searchInput.getText().toString();
+        else if (view.equals(this.searchHeader)) {
+            String keyword = this.searchInput.getText().toString();
             // A running search is stopped first, so only one task sends results to the callback.
             if (this.searchTask != null) {
                 this.searchTask.cancel();
             }
 
-            this.searchTask = new CitySearchTask(this, this.searchCallback, str1, LanguageUtils.getLanguage(this));
+            this.searchTask = new CitySearchTask(this, this.searchCallback, keyword, LanguageUtils.getLanguage(this));
             this.searchTask.execute();
             hideKeyboard();
-            String str2 = getResources().getString(R.string.addcity_search_dialog_title);
-            String str3 = getResources().getString(R.string.addcity_serach_dialog_content);
+            String title = getResources().getString(R.string.addcity_search_dialog_title);
+            String content = getResources().getString(R.string.addcity_serach_dialog_content);
             this.progressDialog = new ProgressDialog(this);
-            this.progressDialog.setTitle(str2);
-            this.progressDialog.setMessage(str3);
+            this.progressDialog.setTitle(title);
+            this.progressDialog.setMessage(content);
             this.progressDialog.setOnDismissListener(null);
             // The listener is cleared and then set again, so the dialog has exactly one dismiss
             // listener.
@@ -345,20 +345,20 @@ public class AddChinaCityActivity extends Activity
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable)
+    public void afterTextChanged(Editable s)
     {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         // Empty text returns to the popular grid and clears the keyword results.
-        if (paramCharSequence.toString().length() == 0)
+        if (s.toString().length() == 0)
         {
             this.searchCities.clear();
             this.cityList.setVisibility(8);
@@ -380,34 +380,34 @@ public class AddChinaCityActivity extends Activity
                 this.cityList.setVisibility(0);
 
             // Fills searchCities with the matches for the keyword typed so far.
-            CitySearcher.searchByKeyword(this, paramCharSequence.toString(), this.searchCities);
+            CitySearcher.searchByKeyword(this, s.toString(), this.searchCities);
             showSearchResults(this.searchCities);
             setSearchTipsVisible(false);
-            this.keywordText.setText(paramCharSequence);
+            this.keywordText.setText(s);
         }
     }
 
     @Override
-    public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKey(View view, int keyCode, KeyEvent event)
     {
-        boolean bool = false;
+        boolean handled = false;
         // Key code 66 is Enter and action 0 is key down, so the keyboard is hidden once for each
         // press.
-        if ((paramView == this.searchInput) && (paramInt == 66) && (paramKeyEvent.getAction() == 0))
+        if ((view == this.searchInput) && (keyCode == 66) && (event.getAction() == 0))
         {
             ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
-            bool = true;
+            handled = true;
         }
-        return bool;
+        return handled;
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean bool1 = true;
+        boolean handled = true;
         // Key code 4 is Back. It first leaves the keyword list, then the city list of a region,
         // and only after that closes the activity.
-        if (paramInt == 4)
+        if (keyCode == 4)
         {
             if (this.cityList.getVisibility() == 0)
             {
@@ -423,71 +423,71 @@ public class AddChinaCityActivity extends Activity
                     this.searchCityLabelHidden.setVisibility(0);
                     showPopularCities(this.popularCities);
                     this.searchInput.setText("");
-                    return bool1;
+                    return handled;
                 }
                 CitySearcher.searchByKeyword(this, this.searchInput.getText().toString(), this.searchCities);
                 showSearchResults(this.searchCities);
-                return bool1;
+                return handled;
             }
             // currentList is set in onCreate through showPopularCities, so it is not null here.
             if ((this.popularGrid.getVisibility() == 0) && (this.currentList.equals(this.recentCities)))
             {
                 showPopularCities(this.popularCities);
-                return bool1;
+                return handled;
             }
         }
 
-        bool1 = super.onKeyDown(paramInt, paramKeyEvent);
-        return bool1;
+        handled = super.onKeyDown(keyCode, event);
+        return handled;
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        if ((paramAdapterView instanceof GridView))
+        if ((parent instanceof GridView))
         {
-            if ((this.currentList != null) && (paramInt >= 0) && (paramInt < this.currentList.size()))
+            if ((this.currentList != null) && (position >= 0) && (position < this.currentList.size()))
             {
-                CityInfo localCityInfo = (CityInfo)this.currentList.get(paramInt);
+                CityInfo city = (CityInfo)this.currentList.get(position);
                 // Choosing a popular entry lists the cities in it, and choosing one of those
                 // cities selects it.
                 if (this.currentList.equals(this.popularCities))
                 {
-                    CitySearcher.listCitiesIn(this, localCityInfo.getCityName(), this.recentCities);
+                    CitySearcher.listCitiesIn(this, city.getCityName(), this.recentCities);
                     showPopularCities(this.recentCities);
                 }
                 else if (this.currentList.equals(this.recentCities))
                 {
-                    CityOperation localCityOperation2 = new CityOperation();
-                    localCityOperation2.city = localCityInfo;
-                    localCityOperation2.action = 1;
-                    selectCity(localCityOperation2);
+                    CityOperation operation = new CityOperation();
+                    operation.city = city;
+                    operation.action = 1;
+                    selectCity(operation);
                 }
             }
         }
-        else if ((paramAdapterView instanceof ListView))
+        else if ((parent instanceof ListView))
         {
             // Keyword mode uses searchList, while online search mode uses cityQuery.
             if (!this.inSearchMode)
             {
                 // Position 0 is the list header
-                if ((this.searchList != null) && (paramInt > 0) && (paramInt <= this.searchList.size()))
+                if ((this.searchList != null) && (position > 0) && (position <= this.searchList.size()))
                 {
                     ((InputMethodManager)getSystemService("input_method"))
                             .hideSoftInputFromWindow(this.searchInput.getWindowToken(), 2);
-                    CityInfo localCityInfo3 = (CityInfo)this.searchList.get(paramInt - 1);
-                    CityOperation localCityOperation3 = new CityOperation();
-                    localCityOperation3.city = localCityInfo3;
-                    localCityOperation3.action = 1;
-                    selectCity(localCityOperation3);
+                    CityInfo city = (CityInfo)this.searchList.get(position - 1);
+                    CityOperation operation = new CityOperation();
+                    operation.city = city;
+                    operation.action = 1;
+                    selectCity(operation);
                 }
                 return;
             }
             if (this.cityQuery != null)
             {
                 // Position 0 is the search header, so positions in the results begin at 1.
-                int j = paramInt - 1;
-                if (paramInt == 0)
+                int j = position - 1;
+                if (position == 0)
                     return;
 
                 int k = j;
@@ -497,10 +497,10 @@ public class AddChinaCityActivity extends Activity
                     // is given to uiHandler as message 2.
                     if (k == 0)
                     {
-                        Message localMessage = new Message();
-                        localMessage.what = 2;
-                        localMessage.obj = this.cityQuery.getHeaderItem();
-                        this.uiHandler.sendMessage(localMessage);
+                        Message message = new Message();
+                        message.what = 2;
+                        message.obj = this.cityQuery.getHeaderItem();
+                        this.uiHandler.sendMessage(message);
                         return;
                     }
                     k--;
@@ -526,12 +526,12 @@ public class AddChinaCityActivity extends Activity
                 }
                 else
                 {
-                    CityOperation localCityOperation1 = new CityOperation();
-                    localCityOperation1.city = ((CityInfo)this.cityQuery.getCities().get(k));
+                    CityOperation operation = new CityOperation();
+                    operation.city = ((CityInfo)this.cityQuery.getCities().get(k));
                     // Cities from the online search use action 2, and cities from local lists use
                     // action 1.
-                    localCityOperation1.action = 2;
-                    selectCity(localCityOperation1);
+                    operation.action = 2;
+                    selectCity(operation);
                 }
             }
         }
@@ -575,23 +575,23 @@ public class AddChinaCityActivity extends Activity
     protected void onPause()
     {
         super.onPause();
-        IntentFilter localIntentFilter = new IntentFilter("android.intent.action.LOCALE_CHANGED");
+        IntentFilter filter = new IntentFilter("android.intent.action.LOCALE_CHANGED");
         // A locale change while paused is handled by FinishReceiver; onResume or onDestroy removes
         // it.
         this.localeReceiver = new FinishReceiver(this);
-        registerReceiver(this.localeReceiver, localIntentFilter);
+        registerReceiver(this.localeReceiver, filter);
     }
 
-    final void locateCity(int paramInt1, int paramInt2, int paramInt3)
+    final void locateCity(int category, int step, int timeoutSeconds)
     {
         // The callback keeps the first value and the step, so retryLocate can choose the next
         // attempt.
-        this.locator.locate(paramInt1, paramInt2, paramInt3, new CityLocationCallback(this, paramInt1, paramInt2));
+        this.locator.locate(category, step, timeoutSeconds, new CityLocationCallback(this, category, step));
     }
 
-    private void setSearchTipsVisible(boolean paramBoolean)
+    private void setSearchTipsVisible(boolean visible)
     {
-        if (paramBoolean)
+        if (visible)
         {
             this.searchTipLabel.setVisibility(0);
             this.searchTip1.setVisibility(0);

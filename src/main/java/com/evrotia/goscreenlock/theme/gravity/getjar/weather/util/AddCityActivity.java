@@ -82,21 +82,21 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 	GpsLocateHandler      resultHandler = new GpsLocateHandler(this);
 
 	// 定位失败时换下一级方式重试，全部失败则通知handler
-	void onLocateFailed(int outdate, int settlow, int errorCode) {
-		switch (settlow) {
+	void onLocateFailed(int category, int step, int errorCode) {
+		switch (step) {
 		case 1:
 			if (errorCode != 6 && errorCode != 7) {
-				requestLocation(settlow, 2, 15);
+				requestLocation(step, 2, 15);
 				break;
 			}
-			requestLocation(outdate, 2, 15);
+			requestLocation(category, 2, 15);
 			break;
 		case 2:
 			if (errorCode != 2 && errorCode != 1) {
-				requestLocation(settlow, 3, 50);
+				requestLocation(step, 3, 50);
 				break;
 			}
-			requestLocation(outdate, 3, 50);
+			requestLocation(category, 3, 50);
 			break;
 		case 3:
 			resultHandler.sendEmptyMessage(5);
@@ -154,10 +154,10 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 		searchTask.execute();
 	}
 
-	private void requestLocation(int outdate, int settlow,
-			int outtime) {
-		locator.locate(outdate, settlow, outtime,
-				new LocationCallback(this, outdate, settlow));
+	private void requestLocation(int category, int step,
+			int timeoutSeconds) {
+		locator.locate(category, step, timeoutSeconds,
+				new LocationCallback(this, category, step));
 	}
 
 	@Override

@@ -14,15 +14,15 @@ final class AddGpsCityClickListener
   final CityInfo cityInfo;
   final GpsLocateHandler handler;
   
-  AddGpsCityClickListener(GpsLocateHandler paramGpsLocateHandler, CityInfo paramCityInfo, AddCityActivity paramAddCityActivity)
+  AddGpsCityClickListener(GpsLocateHandler handler, CityInfo cityInfo, AddCityActivity activity)
   {
-    handler = paramGpsLocateHandler;
-    cityInfo = paramCityInfo;
-    activity = paramAddCityActivity;
+    this.handler = handler;
+    this.cityInfo = cityInfo;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     if (cityInfo != null) {
       activity.finishWithCity(cityInfo);

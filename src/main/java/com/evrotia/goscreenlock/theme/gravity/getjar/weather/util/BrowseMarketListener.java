@@ -11,8 +11,8 @@ import com.evrotia.goscreenlock.theme.gravity.getjar.GOScreenLockInstallDialog;
 final class BrowseMarketListener implements View.OnClickListener {
 	final BrowseCityActivity activity;
 
-	BrowseMarketListener(BrowseCityActivity browsecityactivity) {
-		activity = browsecityactivity;
+	BrowseMarketListener(BrowseCityActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

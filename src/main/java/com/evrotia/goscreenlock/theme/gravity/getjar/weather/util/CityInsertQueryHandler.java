@@ -17,55 +17,55 @@ final class CityInsertQueryHandler
 {
   final AddCityActivity activity;
   
-  public CityInsertQueryHandler(AddCityActivity paramAddCityActivity, ContentResolver paramContentResolver)
+  public CityInsertQueryHandler(AddCityActivity activity, ContentResolver resolver)
   {
-    super(paramContentResolver);
-      activity = paramAddCityActivity;
+    super(resolver);
+      this.activity = activity;
   }
   
   @Override
-  protected final void onInsertComplete(int paramInt, Object paramObject, Uri paramUri)
+  protected final void onInsertComplete(int token, Object cookie, Uri uri)
   {
-    super.onInsertComplete(paramInt, paramObject, paramUri);
+    super.onInsertComplete(token, cookie, uri);
     AddCityActivity.clearSearching(activity);
-    CityInfo localCityInfo = (CityInfo)paramObject;
-    Toast.makeText(activity, activity.getString(R.string.add_city_successfully, new Object[] { localCityInfo.getCityName() }), Toast.LENGTH_SHORT).show();
+    CityInfo cityInfo = (CityInfo)cookie;
+    Toast.makeText(activity, activity.getString(R.string.add_city_successfully, new Object[] { cityInfo.getCityName() }), Toast.LENGTH_SHORT).show();
     activity.finish();
   }
   
   @Override
-  protected final void onQueryComplete(int paramInt, Object paramObject, Cursor paramCursor)
+  protected final void onQueryComplete(int token, Object cookie, Cursor cursor)
   {
     boolean exists = false;
-    super.onQueryComplete(paramInt, paramObject, paramCursor);
-    switch (paramInt)
+    super.onQueryComplete(token, cookie, cursor);
+    switch (token)
     {
     // Token 5 is the existence check; a null cursor, a match or an exception all end the waiting
     // state.
     case 5: 
-      if (paramCursor == null)
+      if (cursor == null)
       {
         AddCityActivity.clearSearching(activity);
         break;
       }
       try
       {
-        if (paramCursor.getCount() > 0)
+        if (cursor.getCount() > 0)
         {
           Toast.makeText(activity, R.string.cityexists, Toast.LENGTH_SHORT).show();
           AddCityActivity.clearSearching(activity);
           exists = true;
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         AddCityActivity.clearSearching(activity);
       }
       finally
       {
         // The cursor is closed on every path, including after an exception.
-        paramCursor.close();
+        cursor.close();
       }
       if (activity.searching && !exists) {}
       break;

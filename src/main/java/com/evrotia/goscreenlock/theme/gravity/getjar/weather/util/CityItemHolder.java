@@ -17,9 +17,9 @@ final class CityItemHolder
 	TextView titleView; //显示的城市名
 	ImageView moreIcon; //显示右侧的箭头的显示
 
-	CityItemHolder(BrowseCityActivity browsecityactivity)
+	CityItemHolder(BrowseCityActivity activity)
 	{
-		activity = browsecityactivity;
+		this.activity = activity;
 
 	}
 }

@@ -13,8 +13,8 @@ final class CityItemHolder2
   ImageView moreView;
   TextView titleView;
   
-  CityItemHolder2(AddChinaCityActivity paramAddChinaCityActivity)
+  CityItemHolder2(AddChinaCityActivity activity)
   {
-    activity  = paramAddChinaCityActivity;
+    this.activity  = activity;
   }
 }

@@ -16,16 +16,16 @@ final class CityListAdapter extends BaseAdapter
 
   final BrowseCityActivity activity;
 
-  private CityListAdapter(BrowseCityActivity browsecityactivity)
+  private CityListAdapter(BrowseCityActivity activity)
   {
     super();
-    activity = browsecityactivity;
+    this.activity = activity;
    
   }
 
-  CityListAdapter(BrowseCityActivity browsecityactivity, byte marker)
+  CityListAdapter(BrowseCityActivity activity, byte marker)
   {
-    this(browsecityactivity);
+    this(activity);
    
   }
 
@@ -34,45 +34,45 @@ final class CityListAdapter extends BaseAdapter
     return activity.itemNames.size();
   }
 
-  public final Object getItem(int i)
+  public final Object getItem(int position)
   {
     // An out-of-range index returns Integer 0 rather than throwing.
-    if(i >= 0 && i < activity.itemNames.size())
-      return activity.itemNames.get(i);
+    if(position >= 0 && position < activity.itemNames.size())
+      return activity.itemNames.get(position);
     else
       return Integer.valueOf(0);
   }
 
-  public final long getItemId(int i)
+  public final long getItemId(int position)
   {
-    return (long)i;
+    return (long)position;
   }
 
-  public final View getView(int i, View view, ViewGroup viewgroup)
+  public final View getView(int position, View view, ViewGroup parent)
   {
-    CityItemHolder cityitemholder = null;
+    CityItemHolder holder = null;
     if(view == null)
     {
-      view = activity.inflater.inflate(R.layout.weather_addcity_list_item_layout, viewgroup, false);
-      cityitemholder = new CityItemHolder(activity);
-        cityitemholder.titleView = (TextView)view.findViewById(R.id.addcity_list_item_title);
-        cityitemholder.moreIcon = (ImageView)view.findViewById(R.id.addcity_list_item_more);
-      view.setTag(cityitemholder);
+      view = activity.inflater.inflate(R.layout.weather_addcity_list_item_layout, parent, false);
+      holder = new CityItemHolder(activity);
+        holder.titleView = (TextView)view.findViewById(R.id.addcity_list_item_title);
+        holder.moreIcon = (ImageView)view.findViewById(R.id.addcity_list_item_more);
+      view.setTag(holder);
     } else
     {
-      cityitemholder = (CityItemHolder)view.getTag();
+      holder = (CityItemHolder)view.getTag();
     }
     // A reused row keeps its old text when the index is out of range.
-    if(i >= 0 && i < activity.itemNames.size())
+    if(position >= 0 && position < activity.itemNames.size())
     {
-      cityitemholder.titleView.setText((CharSequence)activity.itemNames.get(i));
+      holder.titleView.setText((CharSequence)activity.itemNames.get(position));
       // Level 4 (cities) is the last level, so its rows show no "more" arrow.
       if(activity.browseLevel == 4) 
       {
-    	  cityitemholder.moreIcon.setVisibility(View.GONE);
+    	  holder.moreIcon.setVisibility(View.GONE);
       } else
       {
-    	  cityitemholder.moreIcon.setVisibility(View.VISIBLE);
+    	  holder.moreIcon.setVisibility(View.VISIBLE);
       }
     }
     return view;

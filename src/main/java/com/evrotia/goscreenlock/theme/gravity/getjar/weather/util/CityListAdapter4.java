@@ -19,17 +19,17 @@ final class CityListAdapter4
   final AddChinaCityActivity activity;
 
   
-  private CityListAdapter4(AddChinaCityActivity paramAddChinaCityActivity)
+  private CityListAdapter4(AddChinaCityActivity activity)
   {
-    activity = paramAddChinaCityActivity;
+    this.activity = activity;
   }
   
   /**
    * The byte parameter is unused; this constructor only forwards to the private one.
    */
-  CityListAdapter4(AddChinaCityActivity paramAddChinaCityActivity, byte paramByte)
+  CityListAdapter4(AddChinaCityActivity activity, byte paramByte)
   {
-    this(paramAddChinaCityActivity);
+    this(activity);
   }
   
   @Override
@@ -52,33 +52,33 @@ final class CityListAdapter4
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     return null;
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup viewGroup)
+  public final View getView(int position, View convertView, ViewGroup viewGroup)
   {
     CityItemHolder2 holder;
     int i;
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = activity.inflater.inflate(R.layout.weather_addcity_list_item_layout, viewGroup, false);
+      convertView = activity.inflater.inflate(R.layout.weather_addcity_list_item_layout, viewGroup, false);
       holder = new CityItemHolder2(activity);
-      holder.titleView = ((TextView)paramView.findViewById(R.id.addcity_list_item_title));
-      holder.moreView = ((ImageView)paramView.findViewById(R.id.addcity_list_item_more));
-      paramView.setTag(holder);      
+      holder.titleView = ((TextView)convertView.findViewById(R.id.addcity_list_item_title));
+      holder.moreView = ((ImageView)convertView.findViewById(R.id.addcity_list_item_more));
+      convertView.setTag(holder);      
     }
     else
     {
-      holder = (CityItemHolder2)paramView.getTag();
+      holder = (CityItemHolder2)convertView.getTag();
     }
     // The icon is hidden on every bind because a recycled row may come from any position.
     holder.moreView.setVisibility(View.GONE);
@@ -86,17 +86,17 @@ final class CityListAdapter4
     // example row 3 shows result 2.
     if ((activity.cityQuery != null) && (activity.cityQuery.getPreviousPage() != null))
     {
-      if (paramInt == 0)
+      if (position == 0)
       {
         holder.titleView.setText(R.string.previous_page);
         holder.titleView.setGravity(17);
-        return paramView;
+        return convertView;
       }
-      i = paramInt - 1;
+      i = position - 1;
     }
     else
     {
-      i = paramInt;
+      i = position;
     }
     // Positions outside the result list that are not the next-page row are left showing whatever
     // the recycled view held.
@@ -110,6 +110,6 @@ final class CityListAdapter4
       holder.titleView.setText(R.string.next_page);
       holder.titleView.setGravity(17);
     }
-    return paramView;
+    return convertView;
   }
 }

@@ -19,9 +19,9 @@ final class CityLoadTask extends AsyncTask {
 
 	final BrowseCityActivity activity;
 
-	CityLoadTask(BrowseCityActivity browsecityactivity) {
+	CityLoadTask(BrowseCityActivity activity) {
 		super();
-		activity = browsecityactivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -86,8 +86,8 @@ final class CityLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-		WeatherResult weatherresult = (WeatherResult) obj;
-		super.onPostExecute(weatherresult);
+		WeatherResult result = (WeatherResult) obj;
+		super.onPostExecute(result);
 		// The dialog is dismissed only while the activity is not stopped, so it is not touched
 		// after onStop.
 		if (!activity.stopped && activity.progressDialog != null && activity.progressDialog.isShowing())
@@ -96,7 +96,7 @@ final class CityLoadTask extends AsyncTask {
 		activity.itemNames.clear();
 		// Code 0 means no results, 1 success, 6 timeout, 3 network error; every other code counts
 		// as a server error.
-		switch (weatherresult.getResultCode()) {
+		switch (result.getResultCode()) {
 		case 0: // '\0'
 			Toast.makeText(activity, R.string.no_result_list,
 					Toast.LENGTH_SHORT).show();

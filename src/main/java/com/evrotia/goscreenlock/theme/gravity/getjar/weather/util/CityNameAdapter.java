@@ -16,14 +16,14 @@ final class CityNameAdapter
 {
   final AddCityActivity activity;
 
-  private CityNameAdapter(AddCityActivity paramAddCityActivity)
+  private CityNameAdapter(AddCityActivity activity)
   {
-    activity= paramAddCityActivity;
+    this.activity= activity;
   }
   
-  CityNameAdapter(AddCityActivity paramAddCityActivity, byte paramByte)
+  CityNameAdapter(AddCityActivity activity, byte paramByte)
   {
-    this(paramAddCityActivity);
+    this(activity);
   }
   
   @Override
@@ -44,58 +44,58 @@ final class CityNameAdapter
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     // Row positions include the paging rows, so a position past the list range makes items.get
     // throw.
     if (activity.items != null) {
-      return activity.items.get(paramInt);
+      return activity.items.get(position);
     }
     return null;
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     CityViewHolder holder;
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = activity.inflater.inflate(R.layout.weather_addcity_list_item_layout, paramViewGroup, false);
+      convertView = activity.inflater.inflate(R.layout.weather_addcity_list_item_layout, parent, false);
       holder = new CityViewHolder(activity);
-      holder.cityName = ((TextView)paramView.findViewById(R.id.addcity_list_item_title));
-      holder.cityIcon = ((ImageView)paramView.findViewById(R.id.addcity_list_item_more));
-      paramView.setTag(holder);
+      holder.cityName = ((TextView)convertView.findViewById(R.id.addcity_list_item_title));
+      holder.cityIcon = ((ImageView)convertView.findViewById(R.id.addcity_list_item_more));
+      convertView.setTag(holder);
     }else{
-      holder = (CityViewHolder)paramView.getTag();
+      holder = (CityViewHolder)convertView.getTag();
     }
     holder.cityIcon.setVisibility(View.GONE);      
-    // A previous-page entry takes row 0, so paramInt is decremented to index into items.
+    // A previous-page entry takes row 0, so position is decremented to index into items.
     if ((activity.cityResult != null) && (activity.cityResult.getPreviousPage() != null))
     {
-      if (paramInt == 0)
+      if (position == 0)
       {
         holder.cityName.setText(R.string.previous_page);
         holder.cityName.setGravity(17);
-        return paramView;
+        return convertView;
       }
-      paramInt--;
+      position--;
     }
-    if ((paramInt >= 0) && (paramInt < activity.items.size()))
+    if ((position >= 0) && (position < activity.items.size()))
     {
-      holder.cityName.setText((CharSequence)activity.items.get(paramInt));
+      holder.cityName.setText((CharSequence)activity.items.get(position));
       // Gravity 19 left-aligns result rows; the paging rows use 17 to centre their text.
       holder.cityName.setGravity(19);
-    }else if ((paramInt == activity.items.size()) && (activity.items.size() != 0))
+    }else if ((position == activity.items.size()) && (activity.items.size() != 0))
     {
       holder.cityName.setText(R.string.next_page);
       holder.cityName.setGravity(17);
     }
-    return paramView;
+    return convertView;
   }
 }

@@ -20,20 +20,20 @@ final class CityQueryHandler extends AsyncQueryHandler
 {
 	final BrowseCityActivity activity;
 
-	public CityQueryHandler(BrowseCityActivity browsecityactivity, ContentResolver contentresolver)
+	public CityQueryHandler(BrowseCityActivity activity, ContentResolver resolver)
 	{
-		super(contentresolver);
-		activity = browsecityactivity;
+		super(resolver);
+		this.activity = activity;
 	}
 
 	/**
 	 * Token 1 is the city-exists check: rows found mean the city is already saved. Every path
 	 * through this case calls clearPendingAdd.
 	 */
-	protected final void onQueryComplete(int m, Object obj, Cursor cursor)
+	protected final void onQueryComplete(int token, Object cookie, Cursor cursor)
 	{
-		super.onQueryComplete(m, obj, cursor);
-		switch(m)
+		super.onQueryComplete(token, cookie, cursor);
+		switch(token)
 		{
 	 	case 1:
 			boolean exists = false;
@@ -48,8 +48,8 @@ final class CityQueryHandler extends AsyncQueryHandler
 						Toast.makeText(activity, R.string.cityexists, Toast.LENGTH_SHORT).show();
 						BrowseCityActivity.clearPendingAdd(activity);
 					}
-				} catch(Exception exception) {
-					exception.printStackTrace();
+				} catch(Exception e) {
+					e.printStackTrace();
 
 					BrowseCityActivity.clearPendingAdd(activity);
 				} finally {
@@ -72,12 +72,12 @@ final class CityQueryHandler extends AsyncQueryHandler
 	 * The cookie must be the CityInfo passed in with the insert; its name goes into the success
 	 * toast.
 	 */
-	protected final void onInsertComplete(int m, Object obj, Uri uri)
+	protected final void onInsertComplete(int token, Object cookie, Uri uri)
 	{
-		super.onInsertComplete(m, obj, uri);
+		super.onInsertComplete(token, cookie, uri);
 		BrowseCityActivity.clearPendingAdd(activity);
-		CityInfo cityinfo = (CityInfo)obj;
-		Toast.makeText(activity, activity.getString(R.string.add_city_successfully, cityinfo.getCityName()), Toast.LENGTH_SHORT).show();
+		CityInfo cityInfo = (CityInfo)cookie;
+		Toast.makeText(activity, activity.getString(R.string.add_city_successfully, cityInfo.getCityName()), Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent();
 		// RESULT_CANCELED is returned even after a successful add.
 		activity.setResult(Activity.RESULT_CANCELED, intent);

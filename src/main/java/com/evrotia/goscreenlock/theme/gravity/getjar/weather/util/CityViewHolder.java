@@ -17,7 +17,7 @@ final class CityViewHolder {
 	TextView cityName;
 	ImageView cityIcon;
 
-	CityViewHolder(AddCityActivity addcityactivity) {
-		activity = addcityactivity;
+	CityViewHolder(AddCityActivity activity) {
+		this.activity = activity;
 	}
 }

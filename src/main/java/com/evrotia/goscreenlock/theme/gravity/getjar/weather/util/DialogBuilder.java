@@ -104,10 +104,10 @@ public final class DialogBuilder {
 		int screenW;
 		screenW = resources.getDisplayMetrics().widthPixels;
 		int padding = (int) resources.getDimension(R.dimen.dialog_padding);
-		WindowManager.LayoutParams localLayoutParams = dialog.getWindow()
+		WindowManager.LayoutParams attributes = dialog.getWindow()
 				.getAttributes();
-		localLayoutParams.width = (screenW - 2 * padding);
-		dialog.getWindow().setAttributes(localLayoutParams);
+		attributes.width = (screenW - 2 * padding);
+		dialog.getWindow().setAttributes(attributes);
 
 		TextView titleText = (TextView) view
 				.findViewById(R.id.dialog_title_text);

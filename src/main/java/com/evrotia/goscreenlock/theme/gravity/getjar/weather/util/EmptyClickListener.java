@@ -10,11 +10,11 @@ final class EmptyClickListener
 {
   final GpsLocateHandler handler;
   
-  EmptyClickListener(GpsLocateHandler paramGpsLocateHandler)
+  EmptyClickListener(GpsLocateHandler handler)
   {
-    handler = paramGpsLocateHandler;
+    this.handler = handler;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public final void onClick(DialogInterface dialog, int which) {}
 }

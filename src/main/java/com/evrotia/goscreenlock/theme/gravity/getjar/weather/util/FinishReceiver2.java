@@ -12,13 +12,13 @@ final class FinishReceiver2
 {
   final AddCityActivity activity;
   
-  FinishReceiver2(AddCityActivity paramAddCityActivity)
+  FinishReceiver2(AddCityActivity activity)
   {
-      activity = paramAddCityActivity;
+      this.activity = activity;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     activity.finish();
   }

@@ -18,54 +18,54 @@ final class GpsLocateHandler
 {
   WeakReference activityRef;
   
-  public GpsLocateHandler(AddCityActivity paramAddCityActivity)
+  public GpsLocateHandler(AddCityActivity activity)
   {
-    this.activityRef = new WeakReference(paramAddCityActivity);
+    this.activityRef = new WeakReference(activity);
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
-    AddCityActivity localAddCityActivity = (AddCityActivity)activityRef.get();
-    if (localAddCityActivity == null) {
+    AddCityActivity activity = (AddCityActivity)activityRef.get();
+    if (activity == null) {
       return;
     }
     // Runs for every message before the switch, whatever its type.
-    localAddCityActivity.resetCurCityView();
-    switch (paramMessage.what)
+    activity.resetCurCityView();
+    switch (message.what)
     {
     default: 
       return;
     case 2: 
-      Toast.makeText(localAddCityActivity, R.string.locate_timeout, Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity, R.string.locate_timeout, Toast.LENGTH_SHORT).show();
       return;
     case 4: 
-      CityInfo localCityInfo = (CityInfo)paramMessage.obj;
+      CityInfo cityInfo = (CityInfo)message.obj;
       // The dialog is skipped if the activity is destroyed, since showing it would then fail.
-      if (!localAddCityActivity.destroyed)
+      if (!activity.destroyed)
       {
-        StringBuilder localStringBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Builds "City,State(Country)", leaving out any empty part; for example "Paris(France)"
         // when the state is empty.
-        if (!TextUtils.isEmpty(localCityInfo.getCityName())) {
-          localStringBuilder.append(localCityInfo.getCityName());
+        if (!TextUtils.isEmpty(cityInfo.getCityName())) {
+          builder.append(cityInfo.getCityName());
         }
-        if (!TextUtils.isEmpty(localCityInfo.getStateName())) {
-          localStringBuilder.append(",").append(localCityInfo.getStateName());
+        if (!TextUtils.isEmpty(cityInfo.getStateName())) {
+          builder.append(",").append(cityInfo.getStateName());
         }
-        if (!TextUtils.isEmpty(localCityInfo.getCountryName())) {
-          localStringBuilder.append("(").append(localCityInfo.getCountryName()).append(")");
+        if (!TextUtils.isEmpty(cityInfo.getCountryName())) {
+          builder.append("(").append(cityInfo.getCountryName()).append(")");
         }
-        new DialogBuilder(localAddCityActivity).setCurrentCityTitle().setTips(String.format(localAddCityActivity.getString(R.string.addcity_gps_result_ok), new Object[] { localStringBuilder.toString() })).setPositiveButton(R.string.addcity_gps_add_button, new AddGpsCityClickListener(this, localCityInfo, localAddCityActivity)).setNegativeButton(new EmptyClickListener(this)).show();
+        new DialogBuilder(activity).setCurrentCityTitle().setTips(String.format(activity.getString(R.string.addcity_gps_result_ok), new Object[] { builder.toString() })).setPositiveButton(R.string.addcity_gps_add_button, new AddGpsCityClickListener(this, cityInfo, activity)).setNegativeButton(new EmptyClickListener(this)).show();
         return;
       }
       return;
     case 3: 
-      localAddCityActivity.showMessageDialog(localAddCityActivity.getString(R.string.addcity_gps_server_no));
+      activity.showMessageDialog(activity.getString(R.string.addcity_gps_server_no));
       return;
     case 5: 
-      AddCityActivity.clearLocating(localAddCityActivity);
-      localAddCityActivity.showMessageDialog(localAddCityActivity.getString(R.string.addcity_gps_result_no));
+      AddCityActivity.clearLocating(activity);
+      activity.showMessageDialog(activity.getString(R.string.addcity_gps_result_no));
       return;
     }
   }

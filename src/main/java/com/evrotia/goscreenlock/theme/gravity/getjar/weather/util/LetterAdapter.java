@@ -23,16 +23,16 @@ final class LetterAdapter extends BaseAdapter
    */
   private boolean letterAvailable[] = new boolean[26];
 
-  private LetterAdapter(BrowseCityActivity browsecityactivity)
+  private LetterAdapter(BrowseCityActivity activity)
   {
     super();
-    activity = browsecityactivity;
+    this.activity = activity;
  
   }
 
-  LetterAdapter(BrowseCityActivity browsecityactivity, byte marker)
+  LetterAdapter(BrowseCityActivity activity, byte marker)
   {
-    this(browsecityactivity);
+    this(activity);
    
   }
 
@@ -41,73 +41,73 @@ final class LetterAdapter extends BaseAdapter
     return BrowseCityActivity.letters.length;
   }
 
-  public final Object getItem(int i)
+  public final Object getItem(int position)
   {
-    return BrowseCityActivity.letters[i];
+    return BrowseCityActivity.letters[position];
   }
 
-  public final long getItemId(int i)
+  public final long getItemId(int position)
   {
-    return (long)i;
+    return (long)position;
   }
 
-  public final boolean isEnabled(int i)
+  public final boolean isEnabled(int position)
   {
     // Until lettersLoaded is set, availability is rebuilt from letterData on every call, which
     // costs 26 scans of the list.
     if(!lettersLoaded)
     {
-      for(int j = 0; j < 26; j++)
-        letterAvailable[j] = false;
+      for(int i = 0; i < 26; i++)
+        letterAvailable[i] = false;
 
-      for(int l = 0; l < 26; l++)
+      for(int i = 0; i < 26; i++)
       {
         Iterator iterator = ((ArrayList)activity.letterData.getLetters()).iterator();
         while(iterator.hasNext()) 
         {
           String letter = (String)iterator.next();
-          if(letter.equals(BrowseCityActivity.letters[l]))
-            letterAvailable[l] = true;
+          if(letter.equals(BrowseCityActivity.letters[i]))
+            letterAvailable[i] = true;
         }     
       }
     }
-    return letterAvailable[i];
+    return letterAvailable[position];
   }
 
-  public final View getView(int i, View view, ViewGroup viewgroup)
+  public final View getView(int position, View view, ViewGroup parent)
   {
-    TextView textview = null;
+    TextView textView = null;
     if(!lettersLoaded)
     {
-      for(int j = 0; j < 26; j++)
-        letterAvailable[j] = false;
+      for(int i = 0; i < 26; i++)
+        letterAvailable[i] = false;
 
-      for(int l = 0; l < 26; l++)
+      for(int i = 0; i < 26; i++)
       {
         Iterator iterator = ((ArrayList)activity.letterData.getLetters()).iterator();
         while(iterator.hasNext()) 
         {
           String letter = (String)iterator.next();
-          if(letter.equals(BrowseCityActivity.letters[l]))
-            letterAvailable[l] = true;
+          if(letter.equals(BrowseCityActivity.letters[i]))
+            letterAvailable[i] = true;
         }     
       }
     }
     if(view == null)
     {
-      view = activity.inflater.inflate(R.layout.weather_grid_city_item, viewgroup, false);
-      textview = (TextView)view.findViewById(R.id.text);
-      view.setTag(textview);
+      view = activity.inflater.inflate(R.layout.weather_grid_city_item, parent, false);
+      textView = (TextView)view.findViewById(R.id.text);
+      view.setTag(textView);
     } else
     {
-      textview = (TextView)view.getTag();
+      textView = (TextView)view.getTag();
     }
     // Opaque black for available letters, opaque grey for the rest.
-    if(letterAvailable[i])
-      textview.setTextColor(-16777216);
+    if(letterAvailable[position])
+      textView.setTextColor(-16777216);
     else
-      textview.setTextColor(-7829368);
-    textview.setText(BrowseCityActivity.letters[i]);
+      textView.setTextColor(-7829368);
+    textView.setText(BrowseCityActivity.letters[position]);
     return view;
   }
 }

@@ -17,17 +17,17 @@ final class LocationCallback
   final int lookupType;
   final int lookupStep;
   
-  LocationCallback(AddCityActivity paramAddCityActivity, int paramInt1, int paramInt2)
+  LocationCallback(AddCityActivity activity, int lookupType, int lookupStep)
   {
-      activity = paramAddCityActivity;
-      lookupType = paramInt1;
-    lookupStep = paramInt2;
+      this.activity = activity;
+      this.lookupType = lookupType;
+    this.lookupStep = lookupStep;
   }
   
   @Override
-  public final void onLocateStep(int paramInt)
+  public final void onLocateStep(int status)
   {
-    activity.onLocateFailed(lookupType, lookupStep, paramInt);
+    activity.onLocateFailed(lookupType, lookupStep, status);
   }
   
   @Override
@@ -37,10 +37,10 @@ final class LocationCallback
   }
   
   @Override
-  public final void onLocateError(int paramInt)
+  public final void onLocateError(int error)
   {
     // Status 3 is sent as message 2; every other status goes to the error path with code 2.
-    if (paramInt == 3)
+    if (error == 3)
     {
         activity.resultHandler.sendEmptyMessage(2);
       return;
@@ -49,19 +49,19 @@ final class LocationCallback
   }
   
   @Override
-  public final void onLocateResult(CityInfo paramCityInfo)
+  public final void onLocateResult(CityInfo cityInfo)
   {
-    Message localMessage = Message.obtain();
-    localMessage.obj = paramCityInfo;
-    localMessage.what = 4;
-      activity.resultHandler.sendMessage(localMessage);
+    Message message = Message.obtain();
+    message.obj = cityInfo;
+    message.what = 4;
+      activity.resultHandler.sendMessage(message);
   }
   
   @Override
-  public final void onLocation(Location paramLocation)
+  public final void onLocation(Location location)
   {
       // Position updates go straight to the locator without a message, so they run on the calling
       // thread.
-      activity.locator.handleLocation(paramLocation);
+      activity.locator.handleLocation(location);
   }
 }

@@ -7,13 +7,13 @@ final class ResultDismissListener
 {
   final AddCityActivity activity;
   
-  ResultDismissListener(AddCityActivity paramAddCityActivity)
+  ResultDismissListener(AddCityActivity activity)
   {
-      activity = paramAddCityActivity;
+      this.activity = activity;
   }
   
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface)
+  public final void onDismiss(DialogInterface dialog)
   {
     // Dismissing the dialog cancels a running search, so a late result is not delivered after the
     // user backs out.

@@ -13,9 +13,9 @@ final class SearchCallback
 {
   final AddCityActivity activity;
   
-  SearchCallback(AddCityActivity paramAddCityActivity)
+  SearchCallback(AddCityActivity activity)
   {
-      activity= paramAddCityActivity;
+      this.activity= activity;
   }
   
   @Override
@@ -31,15 +31,15 @@ final class SearchCallback
   }
   
   @Override
-  public final void onSearchResult(CityQuery2 paramCityQuery2)
+  public final void onSearchResult(CityQuery2 query)
   {
     // A result with an empty city list is reported the same way as onEmptyResult.
-    if (!paramCityQuery2.getCities().isEmpty())
+    if (!query.getCities().isEmpty())
     {
-      Message localMessage = new Message();
-      localMessage.what = 2;
-      localMessage.obj = paramCityQuery2;
-      activity.handler.sendMessage(localMessage);
+      Message message = new Message();
+      message.what = 2;
+      message.obj = query;
+      activity.handler.sendMessage(message);
       return;
     }
     activity.handler.sendEmptyMessage(3);

@@ -20,62 +20,62 @@ final class SearchResultHandler2
 {
   WeakReference activityRef;
   
-  SearchResultHandler2(AddCityActivity paramAddCityActivity)
+  SearchResultHandler2(AddCityActivity activity)
   {
-    this.activityRef = new WeakReference(paramAddCityActivity);
+    this.activityRef = new WeakReference(activity);
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
-    AddCityActivity localAddCityActivity = (AddCityActivity)activityRef.get();
-    if (localAddCityActivity == null) {
+    AddCityActivity activity = (AddCityActivity)activityRef.get();
+    if (activity == null) {
       return;
     }
     // The progress dialog is closed for every message type, but only while the activity is alive.
-    if ((!localAddCityActivity.destroyed) && (localAddCityActivity.progressDialog != null)) {
-      localAddCityActivity.progressDialog.dismiss();
+    if ((!activity.destroyed) && (activity.progressDialog != null)) {
+      activity.progressDialog.dismiss();
     }
-    switch (paramMessage.what)
+    switch (message.what)
     {
     default: 
-      super.handleMessage(paramMessage);
+      super.handleMessage(message);
       return;
     case 2: 
-      AddCityActivity.startBrowsing(localAddCityActivity);
+      AddCityActivity.startBrowsing(activity);
       // The old result and rows are cleared before the new query is stored, so adapter counts
       // follow only the new result.
-      localAddCityActivity.cityResult = null;
-      localAddCityActivity.items.clear();
-      localAddCityActivity.cityResult = ((CityQuery2)paramMessage.obj);
-      Iterator localIterator = localAddCityActivity.cityResult.getCities().iterator();
-      while (localIterator.hasNext())
+      activity.cityResult = null;
+      activity.items.clear();
+      activity.cityResult = ((CityQuery2)message.obj);
+      Iterator iterator = activity.cityResult.getCities().iterator();
+      while (iterator.hasNext())
       {
-        CityInfo localCityInfo = (CityInfo)localIterator.next();
-        localAddCityActivity.items.add(localCityInfo.getDisplayName());
+        CityInfo cityInfo = (CityInfo)iterator.next();
+        activity.items.add(cityInfo.getDisplayName());
       }
-      localAddCityActivity.setTipsVisible(false);
-      localAddCityActivity.cityAdapter.notifyDataSetChanged();
+      activity.setTipsVisible(false);
+      activity.cityAdapter.notifyDataSetChanged();
       // Paging can keep the scroll position; any other new result scrolls back to the top.
-      if (!localAddCityActivity.cityResult.isAppended()) {
-        localAddCityActivity.cityList.setSelection(0);
+      if (!activity.cityResult.isAppended()) {
+        activity.cityList.setSelection(0);
       }
-      super.handleMessage(paramMessage);
+      super.handleMessage(message);
       return;
     case 1:
-      Toast.makeText(localAddCityActivity, R.string.addcity_search_server_error, Toast.LENGTH_SHORT).show();
-      localAddCityActivity.setTipsVisible(false);
-      super.handleMessage(paramMessage);
+      Toast.makeText(activity, R.string.addcity_search_server_error, Toast.LENGTH_SHORT).show();
+      activity.setTipsVisible(false);
+      super.handleMessage(message);
       return;
     case 3:
       // Only the empty-result case passes true to setTipsVisible; errors pass false.
-      localAddCityActivity.setTipsVisible(true);
-      super.handleMessage(paramMessage);
+      activity.setTipsVisible(true);
+      super.handleMessage(message);
       return;
     case 4:
-      Toast.makeText(localAddCityActivity, R.string.addcity_search_no_network, Toast.LENGTH_SHORT).show();
-      localAddCityActivity.setTipsVisible(false);
-      super.handleMessage(paramMessage);
+      Toast.makeText(activity, R.string.addcity_search_no_network, Toast.LENGTH_SHORT).show();
+      activity.setTipsVisible(false);
+      super.handleMessage(message);
       return;
     }
   }

@@ -17,10 +17,10 @@ public final class WeatherDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public final void onCreate(SQLiteDatabase sqlitedatabase) {
+	public final void onCreate(SQLiteDatabase db) {
 		try {
 			// Column names must match the keys used in WeatherDao.
-			sqlitedatabase
+			db
 					.execSQL("CREATE TABLE IF NOT EXISTS "
 							+ "tb_weather_info"
 							+ "(_id INTEGER PRIMARY KEY AUTOINCREMENT,"
@@ -31,15 +31,15 @@ public final class WeatherDatabaseHelper extends SQLiteOpenHelper {
 							+ "weather_high_t FLOAT,"
 							+ "weather_low_t FLOAT,"
 							+ "weather_build_time LONG);");
-		} catch (SQLException sqlexception) {
-			sqlexception.printStackTrace();
+		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// The upgrade drops the table and rebuilds it without copying any data.
-		sqlitedatabase.execSQL("DROP TABLE IF EXISTS " + "tb_weather_info");
-		onCreate(sqlitedatabase);
+		db.execSQL("DROP TABLE IF EXISTS " + "tb_weather_info");
+		onCreate(db);
 	}
 }

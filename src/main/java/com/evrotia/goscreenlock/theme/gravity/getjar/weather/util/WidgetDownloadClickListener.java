@@ -13,13 +13,13 @@ final class WidgetDownloadClickListener
 {
   final AddCityActivity activity;
 
-  WidgetDownloadClickListener(AddCityActivity paramAddCityActivity)
+  WidgetDownloadClickListener(AddCityActivity activity)
   {
-      activity = paramAddCityActivity;
+      this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // fall back to a direct download when the market cannot be opened
     if (!GOScreenLockInstallDialog.openMarketUrl(activity, "market://details?id=com.example.forecast&referrer=utm_source%3Dweatherinfo%26utm_medium%3DHyperlink%26utm_campaign%3DLockTheme")) {
