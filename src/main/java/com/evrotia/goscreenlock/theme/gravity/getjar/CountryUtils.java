@@ -88,7 +88,7 @@ public final class CountryUtils {
      * @return 解析获得的国家价格表
      */
     public static HashMap loadCountryPrices(Context context, boolean iDiscount) {
-        HashMap hashmap = new HashMap();
+        HashMap prices = new HashMap();
         try {
             XmlResourceParser xml = null;
             if (iDiscount) {
@@ -99,7 +99,7 @@ public final class CountryUtils {
 
             if (xml != null) {
                 PriceXmlParser pxp = new PriceXmlParser();
-                boolean b = pxp.parsePriceXml(xml, hashmap); // 解析xml，获取hashmap
+                boolean b = pxp.parsePriceXml(xml, prices); // 解析xml，获取hashmap
                 if (!b) {
                     Log.e(
                             "TEST",
@@ -110,7 +110,7 @@ public final class CountryUtils {
             e.printStackTrace();
         }
 
-        return hashmap;
+        return prices;
     }
 
     /**
@@ -121,7 +121,7 @@ public final class CountryUtils {
      * @return 解析获得的国家价格表
      */
     public static HashMap loadDeadCountryPrices(Context context, boolean iDiscount) {
-        HashMap hashmap = new HashMap();
+        HashMap prices = new HashMap();
         try {
             XmlResourceParser xml = null;
             if (iDiscount) {
@@ -132,7 +132,7 @@ public final class CountryUtils {
 
             if (xml != null) {
                 PriceXmlParser pxp = new PriceXmlParser();
-                boolean b = pxp.parsePriceXml(xml, hashmap); // 解析xml，获取hashmap
+                boolean b = pxp.parsePriceXml(xml, prices); // 解析xml，获取hashmap
                 if (!b) {
                     Log.e(
                             "llx",
@@ -143,6 +143,6 @@ public final class CountryUtils {
             e.printStackTrace();
         }
 
-        return hashmap;
+        return prices;
     }
 }

@@ -564,27 +564,27 @@ public class DialogActivity extends Activity
     return StorageUtils.getSdCardPath() + "/GoTheme/" + fileName;
   }
 
-  private static String getSimCountry(Context paramContext)
+  private static String getSimCountry(Context context)
   {
-    String str2;
+    String country;
     try
     {
-      TelephonyManager telephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
       if (telephonyManager != null) {
-        str2 = telephonyManager.getSimCountryIso().toLowerCase();
+        country = telephonyManager.getSimCountryIso().toLowerCase();
       }
-      else str2 = null;
+      else country = null;
 
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      str2 = null;
+      country = null;
     }
 
-    if ((str2 == null) || (str2.equals(""))) {
-      str2 = Locale.getDefault().getCountry().toLowerCase();
+    if ((country == null) || (country.equals(""))) {
+      country = Locale.getDefault().getCountry().toLowerCase();
     }
-    return str2;
+    return country;
   }
 
   final String getProductId() {
@@ -695,17 +695,17 @@ public class DialogActivity extends Activity
     this.adReceived = false;
   }
 
-  public void onLeaveApplication(Ad paramAd)
+  public void onLeaveApplication(Ad ad)
   {
     Logger.verbose("Test", "onLeaveApplication adm!!!");
   }
 
-  public void onPresentScreen(Ad paramAd)
+  public void onPresentScreen(Ad ad)
   {
     Logger.verbose("Test", "onPresentScreen adm!!!");
   }
 
-  public void onReceiveAd(Ad paramAd)
+  public void onReceiveAd(Ad ad)
   {
     this.adReceived = true;
     Logger.verbose("Test", "onReceiveAd adm!!!");

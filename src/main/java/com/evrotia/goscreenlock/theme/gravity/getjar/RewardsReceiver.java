@@ -244,16 +244,16 @@ public class RewardsReceiver extends ResultReceiver {
             Log.i("TEST", url.toString());
             long time = System.currentTimeMillis();
             requestData = new StringEntity(data, "UTF-8");
-            HttpPost localHttpPost = new HttpPost(url.toString());
-            localHttpPost.setEntity(requestData);
+            HttpPost post = new HttpPost(url.toString());
+            post.setEntity(requestData);
             int timeOut = 8000;
             if (requestType == request_success) {
                 timeOut = 3000;
             }
-            localHttpPost.getParams().setParameter("http.connection.timeout", timeOut);
-            localHttpPost.getParams().setParameter("http.socket.timeout", timeOut);
-            HttpClient localHttpClient = new DefaultHttpClient();
-            HttpResponse response = localHttpClient.execute(localHttpPost);
+            post.getParams().setParameter("http.connection.timeout", timeOut);
+            post.getParams().setParameter("http.socket.timeout", timeOut);
+            HttpClient client = new DefaultHttpClient();
+            HttpResponse response = client.execute(post);
             if (response.getStatusLine().getStatusCode() == 200) {
                 Logger.info("TEST", "发送数据到服务器，服务器产生应答的时间：" + (System.currentTimeMillis() - time) + "ms");
             }

@@ -6,8 +6,8 @@ final class MessagePollingRunnable implements Runnable {
 
     final ViewPageActivity activity;
 
-    MessagePollingRunnable(ViewPageActivity viewpageactivity) {
-        activity = viewpageactivity;
+    MessagePollingRunnable(ViewPageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

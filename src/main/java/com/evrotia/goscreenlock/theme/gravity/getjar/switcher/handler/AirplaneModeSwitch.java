@@ -25,9 +25,9 @@ final class AirplaneModeSwitch implements SwitchController {
 
 	public AirplaneModeSwitch(Context context) {
 		this.context = context;
-		IntentFilter intentfilter = new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 		receiver = new DelegatingReceiver(this);
-		context.registerReceiver(receiver, intentfilter);
+		context.registerReceiver(receiver, filter);
 	}
 
 	final boolean isAirplaneModeOn() {

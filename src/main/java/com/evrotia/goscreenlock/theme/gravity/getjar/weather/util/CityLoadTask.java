@@ -97,7 +97,7 @@ final class CityLoadTask extends AsyncTask {
 		// Code 0 means no results, 1 success, 6 timeout, 3 network error; every other code counts
 		// as a server error.
 		switch (result.getResultCode()) {
-		case 0: // '\0'
+		case 0:
 			Toast.makeText(activity, R.string.no_result_list,
 					Toast.LENGTH_SHORT).show();
 			break;

@@ -10,15 +10,15 @@ final class CellIdInfoCreator
   implements Parcelable.Creator
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel source)
   {
-    return new CellIDInfo(paramParcel, (byte)0);
+    return new CellIDInfo(source, (byte)0);
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
     // The array is left with null slots for the caller to fill.
-    return new CellIDInfo[paramInt];
+    return new CellIDInfo[size];
   }
 }

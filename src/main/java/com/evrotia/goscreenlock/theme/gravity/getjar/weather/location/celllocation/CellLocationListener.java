@@ -23,9 +23,9 @@ public final class CellLocationListener extends LocationProviderBase
   private CellLocationProvider locationProvider;
   private boolean cancelled = false;
 
-  public CellLocationListener(Context paramContext, CityLocator paramCityLocator)
+  public CellLocationListener(Context context, CityLocator locator)
   {
-    super(paramContext, paramCityLocator);
+    super(context, locator);
   }
 
   @Override
@@ -37,23 +37,22 @@ public final class CellLocationListener extends LocationProviderBase
   }
 
   @Override
-  public final boolean requestLocation(int paramInt, LocationListener2 paramLocationListener2)
+  public final boolean requestLocation(int step, LocationListener2 listener)
   {
-    this.listener = paramLocationListener2;
-    Context localContext = this.context;
-    ConnectivityManager localConnectivityManager;
-    NetworkInfo localNetworkInfo;
+    this.listener = listener;
+    ConnectivityManager connectivityManager;
+    NetworkInfo networkInfo;
     boolean connected;
     // An absent context, connectivity service or active network all count as not connected.
-    if ((localContext != null)
-        && ((localConnectivityManager = (ConnectivityManager)localContext.getSystemService("connectivity")) != null)
-        && ((localNetworkInfo = localConnectivityManager.getActiveNetworkInfo()) != null)
-        && (localNetworkInfo.isConnected()))
+    if ((this.context != null)
+        && ((connectivityManager = (ConnectivityManager)this.context.getSystemService("connectivity")) != null)
+        && ((networkInfo = connectivityManager.getActiveNetworkInfo()) != null)
+        && (networkInfo.isConnected()))
       connected = true;
     else
       connected = false;
 
-    boolean bool2;
+    boolean requested;
     if (!connected)
     {
       // Called before the failure is reported, so the finish step also runs when no attempt is
@@ -62,18 +61,10 @@ public final class CellLocationListener extends LocationProviderBase
       // Failure code 7 means there is no connected network; the caller treats it differently from
       // code 5.
       this.listener.onLocateStep(7);
-      bool2 = false;
+      requested = false;
     }
     else
     {
-      if (paramInt == 3)
-      {
-        LocationListener2 localLocationListener22 = this.listener;
-      }
-      else if (paramInt == 2)
-      {
-        LocationListener2 localLocationListener21 = this.listener;
-      }
       // The cell provider is only used when the shared check allows it
       if (LanguageUtils.isChinese(this.context))
       {
@@ -82,21 +73,21 @@ public final class CellLocationListener extends LocationProviderBase
           this.locationProvider = new CellLocationProvider(this.context);
         this.locationProvider.addLocationListener(this);
         this.locationProvider.enableLocation();
-        bool2 = true;
+        requested = true;
       }
       else
       {
         // Returns true even though the failure is reported at once, so the caller sees the request
         // as handled.
         this.listener.onLocateStep(5);
-        bool2 = true;
+        requested = true;
       }
     }
-    return bool2;
+    return requested;
   }
 
   @Override
-  public final void onLocationChanged(Location paramLocation)
+  public final void onLocationChanged(Location location)
   {
     if (!this.cancelled)
     {
@@ -104,8 +95,8 @@ public final class CellLocationListener extends LocationProviderBase
 
       // A null location is reported as failure code 5, the same code used when the language check
       // fails.
-      if (paramLocation != null)
-        this.listener.onLocation(paramLocation);
+      if (location != null)
+        this.listener.onLocation(location);
       else
         this.listener.onLocateStep(5);
     }
@@ -116,17 +107,17 @@ public final class CellLocationListener extends LocationProviderBase
   }
 
   @Override
-  public final void onProviderDisabled(String paramString)
+  public final void onProviderDisabled(String provider)
   {
   }
 
   @Override
-  public final void onProviderEnabled(String paramString)
+  public final void onProviderEnabled(String provider)
   {
   }
 
   @Override
-  public final void onStatusChanged(String paramString, int paramInt, Bundle paramBundle)
+  public final void onStatusChanged(String provider, int status, Bundle extras)
   {
   }
 }

@@ -10,16 +10,16 @@ final class WifiInfoCreator
   implements Parcelable.Creator
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel source)
   {
     // Reads only the name string, matching what WifiInfo writes.
-    return new WifiInfo(paramParcel, (byte)0);
+    return new WifiInfo(source, (byte)0);
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new WifiInfo[paramInt];
+    return new WifiInfo[size];
   }
 
   /**
