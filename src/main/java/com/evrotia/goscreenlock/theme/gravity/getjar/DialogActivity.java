@@ -90,9 +90,9 @@ public class DialogActivity extends Activity
   PurchaseStore purchaseStore = null;
   boolean isSpecialPackage = false;
   private boolean useTestMode = false;
-  ItemListener itemListener = new DialogItemListener(this, (byte) 0);
+  ItemListener itemListener = new DialogItemListener(this);
 
-  HelperListener helperListener = new DialogHelperListener(this, (byte) 0);
+  HelperListener helperListener = new DialogHelperListener(this);
   HashMap sdCardPrices = null;
   long requestStartTime = 0L;
   long pendingTime = 0L;

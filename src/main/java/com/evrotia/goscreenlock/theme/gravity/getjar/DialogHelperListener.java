@@ -9,12 +9,8 @@ import com.evrotia.goscreenlock.theme.gravity.getjar.billing.HelperListener;
 final class DialogHelperListener implements HelperListener {
 	private final DialogActivity activity;
 
-	private DialogHelperListener(DialogActivity activity) {
+	DialogHelperListener(DialogActivity activity) {
 		this.activity = activity;
-	}
-
-	DialogHelperListener(DialogActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	@Override

@@ -12,12 +12,8 @@ final class DialogItemListener implements ItemListener {
 	static final int PURCHASE_REQUEST = 10001;
 	private final DialogActivity activity;
 
-	private DialogItemListener(DialogActivity activity) {
+	DialogItemListener(DialogActivity activity) {
 		this.activity = activity;
-	}
-
-	DialogItemListener(DialogActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	@Override

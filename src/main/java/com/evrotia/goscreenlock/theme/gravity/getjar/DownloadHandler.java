@@ -18,21 +18,9 @@ final class DownloadHandler extends Handler {
 	 * @param serv
 	 *            GoDownloadService对象
 	 */
-	private  DownloadHandler(GoDownloadService serv) {
+	DownloadHandler(GoDownloadService serv) {
 		super();
 		this.service=serv;
-	}
-
-	/**
-	 * 供GoDownloadService调用的构造函数，第二个参数不使用.
-	 * 
-	 * @param serv
-	 *            GoDownloadService对象
-	 * @param ignored
-	 *            不使用
-	 */
-	DownloadHandler(GoDownloadService serv, byte ignored) {
-		this(serv);
 	}
 
 	@Override

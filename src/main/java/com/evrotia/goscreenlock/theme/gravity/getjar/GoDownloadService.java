@@ -24,7 +24,7 @@ public class GoDownloadService extends Service {
 
     NotificationManager notificationManager = null;
 
-    Handler handler = new DownloadHandler(this, (byte) 0);
+    Handler handler = new DownloadHandler(this);
 
     static boolean resetDownloading(GoDownloadService service) {
         service.isDownloading = false;

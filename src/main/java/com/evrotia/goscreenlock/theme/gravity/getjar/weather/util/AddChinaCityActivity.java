@@ -195,11 +195,11 @@ public class AddChinaCityActivity extends Activity
         this.cityList = ((ListView)findViewById(R.id.add_china_city_list));
         // The list header must be added before setAdapter, because ListView does not allow header
         // views to be added after an adapter is set on older platforms.
-        this.cityListAdapter = new CityListAdapter3(this, (byte)0);
+        this.cityListAdapter = new CityListAdapter3(this);
         this.cityList.setOnItemClickListener(this);
         this.searchDummy.requestFocus();
         this.popularGrid = ((GridView)findViewById(R.id.add_china_city_grid));
-        this.popularAdapter = new CityGridAdapter(this, (byte)0);
+        this.popularAdapter = new CityGridAdapter(this);
         this.popularGrid.setAdapter(this.popularAdapter);
         this.popularGrid.setOnItemClickListener(this);
         this.popularLabel = ((TextView)findViewById(R.id.china_popular_city_label));
@@ -218,7 +218,7 @@ public class AddChinaCityActivity extends Activity
         this.messageHandler = new LocateHandler(this);
         this.contentQuery = new CityQueryHandler3(this, getContentResolver());
         this.searchResults = new ArrayList();
-        this.searchResultAdapter = new CityListAdapter4(this, (byte)0);
+        this.searchResultAdapter = new CityListAdapter4(this);
         this.searchHeader = ((LinearLayout)this.inflater.inflate(R.layout.weather_add_china_city_list_header, null));
         this.searchHeader.setOnClickListener(this);
         this.keywordText = ((TextView)this.searchHeader.findViewById(R.id.add_china_city_keyword));

@@ -201,7 +201,7 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 			items.add(ls[i]);
 		}
 		cityList = (ListView) findViewById(R.id.add_city_list);
-		cityAdapter = new CityNameAdapter(this, (byte) 0);
+		cityAdapter = new CityNameAdapter(this);
 		cityList.setAdapter(cityAdapter);
 		cityList.setOnItemClickListener(this);
 

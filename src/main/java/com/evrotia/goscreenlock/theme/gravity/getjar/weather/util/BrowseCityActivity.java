@@ -117,11 +117,11 @@ public class BrowseCityActivity extends Activity implements AdapterView.OnItemCl
 		setContentView(R.layout.weather_browse_city_layout);
 		title = (TextView) findViewById(R.id.browse_city_title);
 		listView = (ListView) findViewById(R.id.browse_city_list);
-		listAdapter = new CityListAdapter(this, (byte) 0);
+		listAdapter = new CityListAdapter(this);
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(this);
 		letterGrid = (GridView) findViewById(R.id.browse_city_letters);
-		letterAdapter = new LetterAdapter(this, (byte) 0);
+		letterAdapter = new LetterAdapter(this);
 		letterGrid.setAdapter(letterAdapter);
 		letterGrid.setOnItemClickListener(this);
 		findViewById(R.id.browse_city_ad).setOnClickListener(new BrowseMarketListener(this));

@@ -14,15 +14,8 @@ import com.evrotia.goscreenlock.theme.gravity.getjar.weather.model.CityInfo;
 final class CityGridAdapter extends BaseAdapter {
 	
 	final AddChinaCityActivity activity;
-	private CityGridAdapter(AddChinaCityActivity activity) {
+	CityGridAdapter(AddChinaCityActivity activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	CityGridAdapter(AddChinaCityActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

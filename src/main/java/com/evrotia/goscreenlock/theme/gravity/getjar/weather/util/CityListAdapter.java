@@ -16,16 +16,10 @@ final class CityListAdapter extends BaseAdapter
 
   final BrowseCityActivity activity;
 
-  private CityListAdapter(BrowseCityActivity activity)
+  CityListAdapter(BrowseCityActivity activity)
   {
     super();
     this.activity = activity;
-   
-  }
-
-  CityListAdapter(BrowseCityActivity activity, byte marker)
-  {
-    this(activity);
    
   }
 

@@ -20,12 +20,8 @@ import com.evrotia.goscreenlock.theme.gravity.getjar.weather.model.CityInfo;
 final class CityListAdapter3 extends BaseAdapter {
 	
 	final AddChinaCityActivity activity;
-	private CityListAdapter3(AddChinaCityActivity activity) {
+	CityListAdapter3(AddChinaCityActivity activity) {
 		this.activity = activity;
-	}
-
-	CityListAdapter3(AddChinaCityActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

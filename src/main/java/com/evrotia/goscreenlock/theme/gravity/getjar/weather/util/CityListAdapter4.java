@@ -19,17 +19,9 @@ final class CityListAdapter4
   final AddChinaCityActivity activity;
 
   
-  private CityListAdapter4(AddChinaCityActivity activity)
+  CityListAdapter4(AddChinaCityActivity activity)
   {
     this.activity = activity;
-  }
-  
-  /**
-   * The byte parameter is unused; this constructor only forwards to the private one.
-   */
-  CityListAdapter4(AddChinaCityActivity activity, byte paramByte)
-  {
-    this(activity);
   }
   
   @Override

@@ -16,16 +16,11 @@ final class CityNameAdapter
 {
   final AddCityActivity activity;
 
-  private CityNameAdapter(AddCityActivity activity)
+  CityNameAdapter(AddCityActivity activity)
   {
     this.activity= activity;
   }
-  
-  CityNameAdapter(AddCityActivity activity, byte paramByte)
-  {
-    this(activity);
-  }
-  
+    
   @Override
   public final int getCount()
   {

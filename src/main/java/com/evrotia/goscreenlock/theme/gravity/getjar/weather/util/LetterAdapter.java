@@ -23,17 +23,11 @@ final class LetterAdapter extends BaseAdapter
    */
   private boolean letterAvailable[] = new boolean[26];
 
-  private LetterAdapter(BrowseCityActivity activity)
+  LetterAdapter(BrowseCityActivity activity)
   {
     super();
     this.activity = activity;
  
-  }
-
-  LetterAdapter(BrowseCityActivity activity, byte marker)
-  {
-    this(activity);
-   
   }
 
   public final int getCount()

@@ -59,7 +59,6 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 		backButton.setOnClickListener(this);
 
 		popularCityList = (ListView) findViewById(R.id.add_city_popular_list);
-		// The byte argument only picks a constructor; it carries no value.
 		popularCityAdapter = new CityListAdapter2(this);
 		popularCityList.setAdapter(popularCityAdapter);
 		popularCityList.setOnItemClickListener(this);

@@ -16,7 +16,7 @@ public class CellIDInfo implements Parcelable {
     public CellIDInfo() {
     }
 
-    CellIDInfo(Parcel parcel, byte marker) {
+    CellIDInfo(Parcel parcel) {
         cellId = parcel.readInt();
         locationAreaCode = parcel.readInt();
         mobileCountryCode = parcel.readString();

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds CellIDInfo objects from a parcel, and the marker byte passed in is always zero.
+ * Rebuilds CellIDInfo objects from a parcel.
  */
 final class CellIdInfoCreator
   implements Parcelable.Creator
@@ -12,7 +12,7 @@ final class CellIdInfoCreator
   @Override
   public final Object createFromParcel(Parcel source)
   {
-    return new CellIDInfo(source, (byte)0);
+    return new CellIDInfo(source);
   }
 
   @Override

@@ -5,19 +5,10 @@ import android.os.Parcelable;
 
 public class WifiInfo implements Parcelable {
     /**
-     * The creator builds instances through the package-private constructor that takes a marker
-     * byte.
+     * The creator builds instances through the package-private constructor that takes a parcel.
      */
     public static final Creator CREATOR = new WifiInfoCreator();
     String name;
-
-    /**
-     * The marker byte is ignored; it only separates this constructor from the public no-argument
-     * one.
-     */
-    WifiInfo(Parcel parcel, byte marker) {
-        this(parcel);
-    }
 
     public WifiInfo() {}
 
@@ -26,7 +17,7 @@ public class WifiInfo implements Parcelable {
         return 0;
     }
 
-    private WifiInfo(Parcel parcel) {
+    WifiInfo(Parcel parcel) {
         name = parcel.readString();
     }
 

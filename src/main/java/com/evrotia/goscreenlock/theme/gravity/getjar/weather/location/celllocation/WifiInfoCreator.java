@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds WifiInfo objects from a parcel, passing a marker byte of zero.
+ * Rebuilds WifiInfo objects from a parcel.
  */
 final class WifiInfoCreator
   implements Parcelable.Creator
@@ -13,7 +13,7 @@ final class WifiInfoCreator
   public final Object createFromParcel(Parcel source)
   {
     // Reads only the name string, matching what WifiInfo writes.
-    return new WifiInfo(source, (byte)0);
+    return new WifiInfo(source);
   }
 
   @Override
