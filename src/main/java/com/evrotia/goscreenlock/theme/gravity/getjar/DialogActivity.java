@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -478,7 +479,7 @@ public class DialogActivity extends Activity
     if ((index != 1) || (!"cn".equals(getSimCountry(getApplicationContext())))) {
       linearLayout = new LinearLayout(this);
       linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-      linearLayout.setGravity(16);
+      linearLayout.setGravity(Gravity.CENTER_VERTICAL);
       linearLayout.setClickable(true);
 
       ImageView imageView = new ImageView(this);
@@ -498,7 +499,7 @@ public class DialogActivity extends Activity
       textView.setLayoutParams(textParams);
       textView.setTextSize(textSize);
       textView.setTextColor(Color.parseColor("#6e6e6e"));
-      textView.setGravity(16);
+      textView.setGravity(Gravity.CENTER_VERTICAL);
 
       switch (index) {
       case 2:
@@ -569,7 +570,7 @@ public class DialogActivity extends Activity
     String country;
     try
     {
-      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
       if (telephonyManager != null) {
         country = telephonyManager.getSimCountryIso().toLowerCase();
       }

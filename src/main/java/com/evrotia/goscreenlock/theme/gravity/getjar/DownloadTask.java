@@ -145,7 +145,7 @@ final class DownloadTask implements Runnable {
 			}
 			conn.setDoInput(true);
 			// 判断请求结果并下载
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new Exception("fail!");
 			}
 			in = conn.getInputStream();

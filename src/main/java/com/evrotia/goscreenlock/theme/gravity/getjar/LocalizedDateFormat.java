@@ -46,9 +46,8 @@ public final class LocalizedDateFormat {
 
 				int next = index + 1;
 				char ch = builder.charAt(index);
-				// 39 is the single quote, which starts a literal section handled by
-				// skipQuotedText.
-				if(ch != 39) {
+				// A single quote starts a literal section, handled by skipQuotedText.
+				if(ch != '\'') {
 					int count = 1;
 					// count is the length of the run of identical letters, e.g. "MMM" gives 3.
 					while(next < length && builder.charAt(next) == ch) {
@@ -58,26 +57,26 @@ public final class LocalizedDateFormat {
 
 					String replacement = null;
 					switch(ch) {
-						case 65: {
-							replacement = LocalizedDateFormat.AM_PM_MARKERS[calendar.get(9)];
+						case 'A': {
+							replacement = LocalizedDateFormat.AM_PM_MARKERS[calendar.get(Calendar.AM_PM)];
 							break;
 						}
-						case 69: {
-							int dayOfWeek = calendar.get(7);
+						case 'E': {
+							int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 							// Four or more E letters give the long name; fewer give the medium
 							// name.
-							int style = 10;
+							int style = DateUtils.LENGTH_LONG;
 							if(count < 4) {
-								style = 20;
+								style = DateUtils.LENGTH_MEDIUM;
 							}
 
 							int[] dayNames;
 							switch(style) {
-								case 10: {
+								case DateUtils.LENGTH_LONG: {
 									dayNames = LocalizedDateFormat.WEEKDAY_LONG_NAMES;
 									break;
 								}
-								case 20: {
+								case DateUtils.LENGTH_MEDIUM: {
 									dayNames = LocalizedDateFormat.WEEKDAY_MEDIUM_NAMES;
 									break;
 								}
@@ -92,15 +91,15 @@ public final class LocalizedDateFormat {
 							replacement = context.getResources().getString(dayNames[dayOfWeek - 1]);
 							break;
 						}
-						case 77: {
+						case 'M': {
 							// Month is 0-based; numeric output adds 1, so March prints "03" for
 							// "MM".
-							int month = calendar.get(2);
+							int month = calendar.get(Calendar.MONTH);
 							if(count >= 4) {
-								replacement = DateUtils.getMonthString(month, 10);
+								replacement = DateUtils.getMonthString(month, DateUtils.LENGTH_LONG);
 							}
 							else if(count == 3) {
-								replacement = DateUtils.getMonthString(month, 20);
+								replacement = DateUtils.getMonthString(month, DateUtils.LENGTH_MEDIUM);
 							}
 							else {
 								replacement = LocalizedDateFormat.padNumber(month + 1, count);
@@ -108,16 +107,16 @@ public final class LocalizedDateFormat {
 
 							break;
 						}
-						case 97: {
-							replacement = LocalizedDateFormat.AM_PM_MARKERS[calendar.get(9)];
+						case 'a': {
+							replacement = LocalizedDateFormat.AM_PM_MARKERS[calendar.get(Calendar.AM_PM)];
 							break;
 						}
-						case 100: {
-							replacement = LocalizedDateFormat.padNumber(calendar.get(5), count);
+						case 'd': {
+							replacement = LocalizedDateFormat.padNumber(calendar.get(Calendar.DAY_OF_MONTH), count);
 							break;
 						}
-						case 104: {
-							int hour = calendar.get(10);
+						case 'h': {
+							int hour = calendar.get(Calendar.HOUR);
 							// Hour 0 on the 12-hour field is shown as 12.
 							if(hour == 0) {
 								hour = 12;
@@ -126,20 +125,20 @@ public final class LocalizedDateFormat {
 							replacement = LocalizedDateFormat.padNumber(hour, count);
 							break;
 						}
-						case 107: {
-							replacement = LocalizedDateFormat.padNumber(calendar.get(11), count);
+						case 'k': {
+							replacement = LocalizedDateFormat.padNumber(calendar.get(Calendar.HOUR_OF_DAY), count);
 							break;
 						}
-						case 109: {
-							replacement = LocalizedDateFormat.padNumber(calendar.get(12), count);
+						case 'm': {
+							replacement = LocalizedDateFormat.padNumber(calendar.get(Calendar.MINUTE), count);
 							break;
 						}
-						case 115: {
-							replacement = LocalizedDateFormat.padNumber(calendar.get(13), count);
+						case 's': {
+							replacement = LocalizedDateFormat.padNumber(calendar.get(Calendar.SECOND), count);
 							break;
 						}
-						case 121: {
-							int year = calendar.get(1);
+						case 'y': {
+							int year = calendar.get(Calendar.YEAR);
 							if(count <= 2) {
 								// Two or fewer y letters give the last two digits, e.g. 2013
 								// becomes "13".
@@ -151,11 +150,11 @@ public final class LocalizedDateFormat {
 
 							break;
 						}
-						case 122: {
+						case 'z': {
 							TimeZone timeZone = calendar.getTimeZone();
 							if(count < 2) {
 								// Zone plus DST offset in seconds; e.g. +19800 s prints "+0530".
-								int offsetSeconds = (calendar.get(16) + calendar.get(15)) / 1000;
+								int offsetSeconds = (calendar.get(Calendar.DST_OFFSET) + calendar.get(Calendar.ZONE_OFFSET)) / 1000;
 								StringBuilder offset = new StringBuilder();
 								if(offsetSeconds < 0) {
 									offset.insert(0, "-");
@@ -169,7 +168,7 @@ public final class LocalizedDateFormat {
 										(LocalizedDateFormat.padNumber(offsetSeconds % 3600 / 60, 2)).toString();
 							}
 							else {
-								replacement = timeZone.getDisplayName(calendar.get(16) != 0, 0);
+								replacement = timeZone.getDisplayName(calendar.get(Calendar.DST_OFFSET) != 0, TimeZone.SHORT);
 							}
 							break;
 						}
@@ -207,7 +206,7 @@ public final class LocalizedDateFormat {
 	 */
 	private static final int skipQuotedText(SpannableStringBuilder builder, int index, int length) {
 		int end = length - 1;
-		if(index + 1 < length && builder.charAt(index + 1) == 39) {
+		if(index + 1 < length && builder.charAt(index + 1) == '\'') {
 			builder.delete(index, index + 1);
 			return 1;
 		}
@@ -215,8 +214,8 @@ public final class LocalizedDateFormat {
 		builder.delete(index, index + 1);
 		int count = 0;
 		while(index < end) {
-			if(builder.charAt(index) == 39) {
-				if(index + 1 < end && builder.charAt(index + 1) == 39) {
+			if(builder.charAt(index) == '\'') {
+				if(index + 1 < end && builder.charAt(index + 1) == '\'') {
 					builder.delete(index, index + 1);
 					--end;
 					++count;
@@ -244,7 +243,7 @@ public final class LocalizedDateFormat {
 		if(text.length() < width) {
 			char[] digits = new char[width];
 			for(int i = 0; i < width; ++i) {
-				digits[i] = 48;
+				digits[i] = '0';
 			}
 
 			text.getChars(0, text.length(), digits, width - text.length());

@@ -118,9 +118,9 @@ public class SwitcherLayout extends FrameLayout implements View.OnClickListener,
         paused = false;
         // Pulses between 10% and full opacity and never goes fully invisible.
         fadeAnimation = new AlphaAnimation( 0.1F, 1.0F );
-        // Scales from 95% to 105% around the view's centre (type 1 is relative to self, 0.5 is the
-        // middle).
-        scaleAnimation = new ScaleAnimation( 0.95F, 1.05F, 0.95F, 1.05F, 1, 0.5F, 1, 0.5F );
+        // Scales from 95% to 105% around the view's centre.
+        scaleAnimation = new ScaleAnimation( 0.95F, 1.05F, 0.95F, 1.05F, Animation.RELATIVE_TO_SELF, 0.5F,
+                Animation.RELATIVE_TO_SELF, 0.5F );
         // Half the design width across and 835/720 of it down; for a width of 720 that is (360,
         // 835).
         screenSize = new Point( LayoutScale.designWidth / 2, (LayoutScale.designWidth * 835) / 720 );
@@ -190,11 +190,11 @@ public class SwitcherLayout extends FrameLayout implements View.OnClickListener,
     }
 
     /**
-     * Hides the view (4 is INVISIBLE), tilts it and moves it to the expanded or collapsed anchor.
+     * Hides the view, tilts it and moves it to the expanded or collapsed anchor.
      */
     private void placeView( View view, boolean expanded )
     {
-        view.setVisibility( 4 );
+        view.setVisibility( View.INVISIBLE );
         // The view must be in items, or indexOf gives -1 and the tiltAngles lookup throws.
         int index = items.indexOf( view );
         // setRotation only exists from API 14 on, so older devices skip the tilt.
@@ -212,8 +212,8 @@ public class SwitcherLayout extends FrameLayout implements View.OnClickListener,
     }
 
     /**
-     * Called when an item's animation ends: the item stands upright, becomes visible (0 is
-     * VISIBLE) and is shifted by its tag offsets.
+     * Called when an item's animation ends: the item stands upright, becomes visible and is shifted by
+     * its tag offsets.
      */
     public final void showView( View view )
     {
@@ -222,7 +222,7 @@ public class SwitcherLayout extends FrameLayout implements View.OnClickListener,
             view.setRotation( 0F );
             view.findViewById( R.id.gravity_content_switch_type ).setRotation( 0F );
         }
-        view.setVisibility( 0 );
+        view.setVisibility( View.VISIBLE );
         // the view's tag holds its {left, top} offset
         float[] offsets = (float[]) view.getTag();
         android.widget.FrameLayout.LayoutParams layoutParams = (android.widget.FrameLayout.LayoutParams) view

@@ -3,6 +3,8 @@ package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
@@ -157,8 +159,8 @@ public class AddChinaCityActivity extends Activity
      */
     static void resetLocateButton(AddChinaCityActivity activity)
     {
-        activity.curCityProgress.setVisibility(8);
-        activity.curCityTarget.setVisibility(0);
+        activity.curCityProgress.setVisibility(View.GONE);
+        activity.curCityTarget.setVisibility(View.VISIBLE);
         activity.curCityView.setClickable(true);
     }
 
@@ -271,7 +273,7 @@ public class AddChinaCityActivity extends Activity
 
     private void hideKeyboard()
     {
-        ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
         // Focus moves to the dummy button so the input does not take it back and reopen the
         // keyboard.
         this.searchDummy.requestFocus();
@@ -292,11 +294,11 @@ public class AddChinaCityActivity extends Activity
         {
             // The check on the icon's visibility blocks a second request while one is already
             // running.
-            if (this.curCityTarget.getVisibility() == 0)
+            if (this.curCityTarget.getVisibility() == View.VISIBLE)
             {
                 this.curCityView.setClickable(false);
-                this.curCityTarget.setVisibility(8);
-                this.curCityProgress.setVisibility(0);
+                this.curCityTarget.setVisibility(View.GONE);
+                this.curCityProgress.setVisibility(View.VISIBLE);
                 this.locating = true;
                 // Starts at step 1 with the value 15; retryLocate carries on from there.
                 locateCity(0, 1, 15);
@@ -306,10 +308,10 @@ public class AddChinaCityActivity extends Activity
         {
             this.searchInput.setText("");
             hideKeyboard();
-            this.popularGrid.setVisibility(0);
-            this.cityList.setVisibility(8);
-            this.searchCityLabel.setVisibility(8);
-            this.searchCityLabelHidden.setVisibility(0);
+            this.popularGrid.setVisibility(View.VISIBLE);
+            this.cityList.setVisibility(View.GONE);
+            this.searchCityLabel.setVisibility(View.GONE);
+            this.searchCityLabelHidden.setVisibility(View.VISIBLE);
             showPopularCities(this.popularCities);
         }
         else if (view.equals(this.searchHeader)) {
@@ -361,23 +363,23 @@ public class AddChinaCityActivity extends Activity
         if (s.toString().length() == 0)
         {
             this.searchCities.clear();
-            this.cityList.setVisibility(8);
-            this.popularGrid.setVisibility(0);
-            this.searchCityLabel.setVisibility(8);
-            this.searchCityLabelHidden.setVisibility(0);
+            this.cityList.setVisibility(View.GONE);
+            this.popularGrid.setVisibility(View.VISIBLE);
+            this.searchCityLabel.setVisibility(View.GONE);
+            this.searchCityLabelHidden.setVisibility(View.VISIBLE);
             showSearchResults(this.searchCities);
             if (this.popularLabel != null)
                 this.popularLabel.setText(getResources().getString(R.string.addcity_popular_city_label));
         }
         else
         {
-            this.searchCityLabel.setVisibility(0);
-            this.searchCityLabelHidden.setVisibility(8);
-            if (this.popularGrid.getVisibility() == 0)
-                this.popularGrid.setVisibility(8);
+            this.searchCityLabel.setVisibility(View.VISIBLE);
+            this.searchCityLabelHidden.setVisibility(View.GONE);
+            if (this.popularGrid.getVisibility() == View.VISIBLE)
+                this.popularGrid.setVisibility(View.GONE);
 
-            if (this.cityList.getVisibility() == 8)
-                this.cityList.setVisibility(0);
+            if (this.cityList.getVisibility() == View.GONE)
+                this.cityList.setVisibility(View.VISIBLE);
 
             // Fills searchCities with the matches for the keyword typed so far.
             CitySearcher.searchByKeyword(this, s.toString(), this.searchCities);
@@ -391,11 +393,10 @@ public class AddChinaCityActivity extends Activity
     public boolean onKey(View view, int keyCode, KeyEvent event)
     {
         boolean handled = false;
-        // Key code 66 is Enter and action 0 is key down, so the keyboard is hidden once for each
-        // press.
-        if ((view == this.searchInput) && (keyCode == 66) && (event.getAction() == 0))
+        // Only the key-down of Enter counts, so the keyboard is hidden once for each press.
+        if ((view == this.searchInput) && (keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN))
         {
-            ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
+            ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
             handled = true;
         }
         return handled;
@@ -405,11 +406,11 @@ public class AddChinaCityActivity extends Activity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean handled = true;
-        // Key code 4 is Back. It first leaves the keyword list, then the city list of a region,
+        // Back first leaves the keyword list, then the city list of a region,
         // and only after that closes the activity.
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            if (this.cityList.getVisibility() == 0)
+            if (this.cityList.getVisibility() == View.VISIBLE)
             {
                 setSearchTipsVisible(false);
                 // In online search mode Back goes back to the keyword results rather than to the
@@ -417,10 +418,10 @@ public class AddChinaCityActivity extends Activity
                 if (!this.inSearchMode)
                 {
                     this.searchCities.clear();
-                    this.cityList.setVisibility(8);
-                    this.popularGrid.setVisibility(0);
-                    this.searchCityLabel.setVisibility(8);
-                    this.searchCityLabelHidden.setVisibility(0);
+                    this.cityList.setVisibility(View.GONE);
+                    this.popularGrid.setVisibility(View.VISIBLE);
+                    this.searchCityLabel.setVisibility(View.GONE);
+                    this.searchCityLabelHidden.setVisibility(View.VISIBLE);
                     showPopularCities(this.popularCities);
                     this.searchInput.setText("");
                     return handled;
@@ -430,7 +431,7 @@ public class AddChinaCityActivity extends Activity
                 return handled;
             }
             // currentList is set in onCreate through showPopularCities, so it is not null here.
-            if ((this.popularGrid.getVisibility() == 0) && (this.currentList.equals(this.recentCities)))
+            if ((this.popularGrid.getVisibility() == View.VISIBLE) && (this.currentList.equals(this.recentCities)))
             {
                 showPopularCities(this.popularCities);
                 return handled;
@@ -473,8 +474,8 @@ public class AddChinaCityActivity extends Activity
                 // Position 0 is the list header
                 if ((this.searchList != null) && (position > 0) && (position <= this.searchList.size()))
                 {
-                    ((InputMethodManager)getSystemService("input_method"))
-                            .hideSoftInputFromWindow(this.searchInput.getWindowToken(), 2);
+                    ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE))
+                            .hideSoftInputFromWindow(this.searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     CityInfo city = (CityInfo)this.searchList.get(position - 1);
                     CityOperation operation = new CityOperation();
                     operation.city = city;
@@ -567,7 +568,7 @@ public class AddChinaCityActivity extends Activity
         if ((this.weatherAdView != null)
              && (ThemeUtils.isPackageInstalled("com.gau.go.launcherex.gowidget.weatherwidget", this)))
         {
-            this.weatherAdView.setVisibility(8);
+            this.weatherAdView.setVisibility(View.GONE);
         }
     }
 
@@ -575,7 +576,7 @@ public class AddChinaCityActivity extends Activity
     protected void onPause()
     {
         super.onPause();
-        IntentFilter filter = new IntentFilter("android.intent.action.LOCALE_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_LOCALE_CHANGED);
         // A locale change while paused is handled by FinishReceiver; onResume or onDestroy removes
         // it.
         this.localeReceiver = new FinishReceiver(this);
@@ -593,19 +594,18 @@ public class AddChinaCityActivity extends Activity
     {
         if (visible)
         {
-            this.searchTipLabel.setVisibility(0);
-            this.searchTip1.setVisibility(0);
-            this.searchTip2.setVisibility(0);
-            this.searchTip3.setVisibility(0);
+            this.searchTipLabel.setVisibility(View.VISIBLE);
+            this.searchTip1.setVisibility(View.VISIBLE);
+            this.searchTip2.setVisibility(View.VISIBLE);
+            this.searchTip3.setVisibility(View.VISIBLE);
         }
         else
         {
-            // Value 4 makes the views invisible while keeping their space, so the layout does not
-            // move.
-            this.searchTipLabel.setVisibility(4);
-            this.searchTip1.setVisibility(4);
-            this.searchTip2.setVisibility(4);
-            this.searchTip3.setVisibility(4);
+            // Invisible views keep their space, so the layout does not move.
+            this.searchTipLabel.setVisibility(View.INVISIBLE);
+            this.searchTip1.setVisibility(View.INVISIBLE);
+            this.searchTip2.setVisibility(View.INVISIBLE);
+            this.searchTip3.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -81,7 +81,7 @@ final class CityListAdapter4
       if (position == 0)
       {
         holder.titleView.setText(R.string.previous_page);
-        holder.titleView.setGravity(17);
+        holder.titleView.setGravity(Gravity.CENTER);
         return convertView;
       }
       i = position - 1;
@@ -100,7 +100,7 @@ final class CityListAdapter4
     else if ((i == activity.searchResults.size()) && (activity.searchResults.size() != 0))
     {
       holder.titleView.setText(R.string.next_page);
-      holder.titleView.setGravity(17);
+      holder.titleView.setGravity(Gravity.CENTER);
     }
     return convertView;
   }

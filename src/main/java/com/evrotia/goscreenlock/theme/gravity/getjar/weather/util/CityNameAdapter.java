@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -76,7 +77,7 @@ final class CityNameAdapter
       if (position == 0)
       {
         holder.cityName.setText(R.string.previous_page);
-        holder.cityName.setGravity(17);
+        holder.cityName.setGravity(Gravity.CENTER);
         return convertView;
       }
       position--;
@@ -84,12 +85,12 @@ final class CityNameAdapter
     if ((position >= 0) && (position < activity.items.size()))
     {
       holder.cityName.setText((CharSequence)activity.items.get(position));
-      // Gravity 19 left-aligns result rows; the paging rows use 17 to centre their text.
-      holder.cityName.setGravity(19);
+      // Result rows are left-aligned; the paging rows centre their text.
+      holder.cityName.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     }else if ((position == activity.items.size()) && (activity.items.size() != 0))
     {
       holder.cityName.setText(R.string.next_page);
-      holder.cityName.setGravity(17);
+      holder.cityName.setGravity(Gravity.CENTER);
     }
     return convertView;
   }

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
 
+import android.app.Activity;
 import android.content.AsyncQueryHandler;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -59,7 +60,7 @@ final class CityQueryHandler2 extends AsyncQueryHandler {
         Toast.makeText(activity,
                 activity.getString(R.string.add_city_successfully, info.getCityName()),
                 Toast.LENGTH_SHORT).show();
-        activity.setResult(0, new Intent());
+        activity.setResult(Activity.RESULT_CANCELED, new Intent());
         activity.finish();
     
     }

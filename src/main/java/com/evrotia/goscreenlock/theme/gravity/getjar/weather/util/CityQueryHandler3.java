@@ -37,7 +37,7 @@ final class CityQueryHandler3 extends AsyncQueryHandler {
 			try {
 				// Any matching row means the city is already saved.
 				if (cursor.getCount() > 0) {
-					Toast.makeText(activity, R.string.cityexists, 0)
+					Toast.makeText(activity, R.string.cityexists, Toast.LENGTH_SHORT)
 							.show();
 					activity.dismissProgress();
 					exists = true;
@@ -63,7 +63,7 @@ final class CityQueryHandler3 extends AsyncQueryHandler {
 		CityInfo info = (CityInfo) obj;
 		String addSuccess = activity.getString(
 				R.string.add_city_successfully, info.getCityName());
-		Toast.makeText(activity, addSuccess, 0).show();
+		Toast.makeText(activity, addSuccess, Toast.LENGTH_SHORT).show();
 		activity.finish();
 	}
     

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -98,9 +99,9 @@ final class LetterAdapter extends BaseAdapter
     }
     // Opaque black for available letters, opaque grey for the rest.
     if(letterAvailable[position])
-      textView.setTextColor(-16777216);
+      textView.setTextColor(Color.BLACK);
     else
-      textView.setTextColor(-7829368);
+      textView.setTextColor(Color.GRAY);
     textView.setText(BrowseCityActivity.letters[position]);
     return view;
   }

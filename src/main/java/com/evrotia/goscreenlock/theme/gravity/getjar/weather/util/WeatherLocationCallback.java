@@ -50,7 +50,7 @@ final class WeatherLocationCallback implements LocationListener2 {
     public void onLocateResult(CityInfo info) {
         Message msg = Message.obtain();
         msg.obj = info;
-        msg.what = 4;
+        msg.what = WeatherServiceHandler.LOCATED_RESULT_OK;
         if (updater.handler != null) {
             updater.handler.sendMessage(msg);
         }

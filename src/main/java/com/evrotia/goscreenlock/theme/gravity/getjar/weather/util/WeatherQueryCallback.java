@@ -58,7 +58,7 @@ final class WeatherQueryCallback implements WeatherQueryListener {
         data.setBuildTime(System.currentTimeMillis());
         Message msg = Message.obtain();
         msg.obj = data;
-        msg.what = 13;
+        msg.what = WeatherServiceHandler.WEATHER_RESULT_OK;
         if (updater.handler != null) {
             updater.handler.sendMessage(msg);
         }

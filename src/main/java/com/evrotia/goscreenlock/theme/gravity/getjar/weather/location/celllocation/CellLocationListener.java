@@ -45,7 +45,7 @@ public final class CellLocationListener extends LocationProviderBase
     boolean connected;
     // An absent context, connectivity service or active network all count as not connected.
     if ((this.context != null)
-        && ((connectivityManager = (ConnectivityManager)this.context.getSystemService("connectivity")) != null)
+        && ((connectivityManager = (ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE)) != null)
         && ((networkInfo = connectivityManager.getActiveNetworkInfo()) != null)
         && (networkInfo.isConnected()))
       connected = true;
