@@ -449,7 +449,7 @@ public class AddChinaCityActivity extends Activity
         {
             if ((this.currentList != null) && (position >= 0) && (position < this.currentList.size()))
             {
-                CityInfo city = (CityInfo)this.currentList.get(position);
+                CityInfo city = this.currentList.get(position);
                 // Choosing a popular entry lists the cities in it, and choosing one of those
                 // cities selects it.
                 if (this.currentList.equals(this.popularCities))
@@ -476,7 +476,7 @@ public class AddChinaCityActivity extends Activity
                 {
                     ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(this.searchInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    CityInfo city = (CityInfo)this.searchList.get(position - 1);
+                    CityInfo city = this.searchList.get(position - 1);
                     CityOperation operation = new CityOperation();
                     operation.city = city;
                     operation.action = 1;
@@ -487,16 +487,15 @@ public class AddChinaCityActivity extends Activity
             if (this.cityQuery != null)
             {
                 // Position 0 is the search header, so positions in the results begin at 1.
-                int j = position - 1;
                 if (position == 0)
                     return;
 
-                int k = j;
+                int index = position - 1;
                 if (this.cityQuery.getHeaderItem() != null)
                 {
                     // When the query has a header item, it is the first row after the header and
                     // is given to uiHandler as message 2.
-                    if (k == 0)
+                    if (index == 0)
                     {
                         Message message = new Message();
                         message.what = 2;
@@ -504,11 +503,11 @@ public class AddChinaCityActivity extends Activity
                         this.uiHandler.sendMessage(message);
                         return;
                     }
-                    k--;
+                    index--;
                 }
 
                 // The row after the results loads the next page
-                if (k == this.searchResults.size())
+                if (index == this.searchResults.size())
                 {
                     this.cityQuery.nextPage();
                     if (this.searchTask != null)
@@ -528,7 +527,7 @@ public class AddChinaCityActivity extends Activity
                 else
                 {
                     CityOperation operation = new CityOperation();
-                    operation.city = ((CityInfo)this.cityQuery.getCities().get(k));
+                    operation.city = this.cityQuery.getCities().get(index);
                     // Cities from the online search use action 2, and cities from local lists use
                     // action 1.
                     operation.action = 2;

@@ -316,7 +316,7 @@ AdapterView.OnItemClickListener, TextView.OnEditorActionListener
 					progressDialog.show();
 				}
 			} else {
-				finishWithCity((CityInfo) cityResult.getCities().get(index));
+				finishWithCity(cityResult.getCities().get(index));
 			}
 		}
 	}

@@ -29,7 +29,7 @@ final class CityInsertQueryHandler
     super.onInsertComplete(token, cookie, uri);
     AddCityActivity.clearSearching(activity);
     CityInfo cityInfo = (CityInfo)cookie;
-    Toast.makeText(activity, activity.getString(R.string.add_city_successfully, new Object[] { cityInfo.getCityName() }), Toast.LENGTH_SHORT).show();
+    Toast.makeText(activity, activity.getString(R.string.add_city_successfully, cityInfo.getCityName()), Toast.LENGTH_SHORT).show();
     activity.finish();
   }
   

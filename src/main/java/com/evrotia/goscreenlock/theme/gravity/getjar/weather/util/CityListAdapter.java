@@ -39,7 +39,7 @@ final class CityListAdapter extends BaseAdapter
 
   public final long getItemId(int position)
   {
-    return (long)position;
+    return position;
   }
 
   public final View getView(int position, View view, ViewGroup parent)

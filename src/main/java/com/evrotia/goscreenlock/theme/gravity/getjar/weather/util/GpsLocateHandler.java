@@ -56,7 +56,7 @@ final class GpsLocateHandler
         if (!TextUtils.isEmpty(cityInfo.getCountryName())) {
           builder.append("(").append(cityInfo.getCountryName()).append(")");
         }
-        new DialogBuilder(activity).setCurrentCityTitle().setTips(String.format(activity.getString(R.string.addcity_gps_result_ok), new Object[] { builder.toString() })).setPositiveButton(R.string.addcity_gps_add_button, new AddGpsCityClickListener(this, cityInfo, activity)).setNegativeButton(new EmptyClickListener(this)).show();
+        new DialogBuilder(activity).setCurrentCityTitle().setTips(String.format(activity.getString(R.string.addcity_gps_result_ok), builder.toString())).setPositiveButton(R.string.addcity_gps_add_button, new AddGpsCityClickListener(this, cityInfo, activity)).setNegativeButton(new EmptyClickListener(this)).show();
         return;
       }
       return;

@@ -43,7 +43,7 @@ final class LetterAdapter extends BaseAdapter
 
   public final long getItemId(int position)
   {
-    return (long)position;
+    return position;
   }
 
   public final boolean isEnabled(int position)

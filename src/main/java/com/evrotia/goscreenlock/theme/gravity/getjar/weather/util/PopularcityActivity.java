@@ -113,7 +113,7 @@ public class PopularcityActivity extends Activity implements View.OnClickListene
 			// Guards against positions outside popularCities, such as list rows that have no
 			// backing entry.
 			if (position >= 0 && position < popularCities.size()) {
-				CityInfo ci = (CityInfo) popularCities.get(position);
+				CityInfo ci = popularCities.get(position);
 				// Picking a city saves it as the cached city and closes the screen right away.
 				WeatherCache.saveCachedCity(this, ci);
 				// The returned Intent tells AddCityActivity that a city was picked, so it closes too.

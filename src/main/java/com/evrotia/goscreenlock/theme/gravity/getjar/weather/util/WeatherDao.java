@@ -57,9 +57,9 @@ public final class WeatherDao {
 				data.setCityId(cursor.getString(cursor.getColumnIndex("city_id")));
 				data.setCityName(cursor.getString(cursor.getColumnIndex("city_name")));
 				data.setWeatherType(cursor.getInt(cursor.getColumnIndex("weather_type")));
-				data.setCurrentTemp((float) cursor.getFloat(cursor.getColumnIndex("weather_curr_t")));
-				data.setHighTemp((float) cursor.getFloat(cursor.getColumnIndex("weather_high_t")));
-				data.setLowTemp((float) cursor.getFloat(cursor.getColumnIndex("weather_low_t")));
+				data.setCurrentTemp(cursor.getFloat(cursor.getColumnIndex("weather_curr_t")));
+				data.setHighTemp(cursor.getFloat(cursor.getColumnIndex("weather_high_t")));
+				data.setLowTemp(cursor.getFloat(cursor.getColumnIndex("weather_low_t")));
 				data.setBuildTime(cursor.getLong(cursor.getColumnIndex("weather_build_time")));
 
 			}

@@ -1,7 +1,6 @@
 package com.evrotia.goscreenlock.theme.gravity.getjar.weather.util;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -29,13 +28,12 @@ final class WeatherServiceHandler extends Handler {
 			if (service.weatherFetcher != null) {
 				service.weatherFetcher.startLocating();
 				// record the refresh time, read back by WeatherCache.getLastUpdateTime
-				Context context = service;
 				long currentTimeMillis = System.currentTimeMillis();
 				ContentValues values = new ContentValues();
 				// Stored as a decimal string because the getters parse every column back from
 				// text.
 				values.put(MyProvider.columns[2], "" + currentTimeMillis);
-				context.getContentResolver().insert(MyProvider.contentUri, values);
+				service.getContentResolver().insert(MyProvider.contentUri, values);
 			}
 		} else if (WEATHER_SCHEDULED_REFLUSH == message.what) {
 			// A scheduled refresh without a known city fetches nothing, so its pending count ends here.
