@@ -54,8 +54,8 @@ public class GravityContentView extends SwitcherLayout implements SwitchCallback
     private boolean time24;
     private boolean unlockSound;
     private boolean vibrateOnUnlock;
-    private OuterReceiver batteryReceiver;
-    private OuterSecondReceiver ringerReceiver;
+    private BatteryChangedReceiver batteryReceiver;
+    private RingerModeChangedReceiver ringerReceiver;
     private TimeTickReceiver timeReceiver;
 
     public GravityContentView( Context context )
@@ -136,9 +136,9 @@ public class GravityContentView extends SwitcherLayout implements SwitchCallback
     public void onStart()
     {
         Context context = getContext();
-        batteryReceiver = new OuterReceiver( this );
+        batteryReceiver = new BatteryChangedReceiver( this );
         context.registerReceiver( batteryReceiver, new IntentFilter( Intent.ACTION_BATTERY_CHANGED ) );
-        ringerReceiver = new OuterSecondReceiver( this );
+        ringerReceiver = new RingerModeChangedReceiver( this );
         context.registerReceiver( ringerReceiver, new IntentFilter( AudioManager.RINGER_MODE_CHANGED_ACTION ) );
         timeReceiver = new TimeTickReceiver( this );
         IntentFilter timeFilter = new IntentFilter( Intent.ACTION_TIME_TICK );
@@ -175,7 +175,7 @@ public class GravityContentView extends SwitcherLayout implements SwitchCallback
     public void onPause()
     {
         paused = true;
-        post( new InvokeRunnable( this ) );
+        post( new DismissFirstPageRunnable( this ) );
     }
 
     @Override
@@ -276,7 +276,7 @@ public class GravityContentView extends SwitcherLayout implements SwitchCallback
         boolean charging = intent.getIntExtra( BatteryManager.EXTRA_STATUS, 0 ) == BatteryManager.BATTERY_STATUS_CHARGING;
         if( charging && !looping )
         {
-            post( new OuterRunnable( this ) );
+            post( new PollChargingRunnable( this ) );
         }
         else if( !charging )
         {

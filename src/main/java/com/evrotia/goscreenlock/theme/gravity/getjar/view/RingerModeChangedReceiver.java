@@ -7,9 +7,9 @@ import android.content.Intent;
 /**
  * Forwards each broadcast it receives to updateRingerMode.
  */
-final class OuterSecondReceiver extends BroadcastReceiver
+final class RingerModeChangedReceiver extends BroadcastReceiver
 {
-    OuterSecondReceiver( GravityContentView outer )
+    RingerModeChangedReceiver( GravityContentView outer )
     {
         this.outer = outer;
     }

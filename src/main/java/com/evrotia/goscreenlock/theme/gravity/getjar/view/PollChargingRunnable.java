@@ -4,9 +4,9 @@ package com.evrotia.goscreenlock.theme.gravity.getjar.view;
  * Runs GravityContentView.startPollingCharging when posted, so a handler or view can schedule it
  * by delay.
  */
-final class OuterRunnable implements Runnable
+final class PollChargingRunnable implements Runnable
 {
-    OuterRunnable( GravityContentView outer )
+    PollChargingRunnable( GravityContentView outer )
     {
         this.outer = outer;
     }

@@ -3,9 +3,9 @@ package com.evrotia.goscreenlock.theme.gravity.getjar.view;
 /**
  * Posted to dismiss the first page later instead of inline.
  */
-final class InvokeRunnable implements Runnable
+final class DismissFirstPageRunnable implements Runnable
 {
-    InvokeRunnable(GravityContentView outer )
+    DismissFirstPageRunnable(GravityContentView outer )
     {
         this.outer = outer;
     }

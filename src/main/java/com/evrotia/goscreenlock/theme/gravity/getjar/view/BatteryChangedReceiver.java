@@ -8,9 +8,9 @@ import android.content.Intent;
  * Forwards every broadcast it receives to updateProgress; which actions arrive depends on the
  * filter it is registered with.
  */
-final class OuterReceiver extends BroadcastReceiver
+final class BatteryChangedReceiver extends BroadcastReceiver
 {
-    OuterReceiver( GravityContentView outer )
+    BatteryChangedReceiver( GravityContentView outer )
     {
         this.outer = outer;
 
