@@ -99,7 +99,7 @@ public final class CountryUtils {
 
             if (xml != null) {
                 PriceXmlParser pxp = new PriceXmlParser();
-                boolean b = pxp.parsePriceXml(xml, prices); // 解析xml，获取hashmap
+                boolean b = pxp.parsePriceXml(xml, prices); // 解析xml，获取prices
                 if (!b) {
                     Log.e(
                             "TEST",
@@ -132,7 +132,7 @@ public final class CountryUtils {
 
             if (xml != null) {
                 PriceXmlParser pxp = new PriceXmlParser();
-                boolean b = pxp.parsePriceXml(xml, prices); // 解析xml，获取hashmap
+                boolean b = pxp.parsePriceXml(xml, prices); // 解析xml，获取prices
                 if (!b) {
                     Log.e(
                             "llx",

@@ -34,7 +34,7 @@ public final class PriceXmlParser {
                     int type = parser.getEventType();
                     if (tag == null) {
 
-                    } else if (tag.equals("country") && type == XmlPullParser.START_TAG) {// 解析country标签，并保存到hashmap
+                    } else if (tag.equals("country") && type == XmlPullParser.START_TAG) {// 解析country标签，并保存到prices
                         String key = parser.getAttributeValue(null, "language");
                         int value = Integer.parseInt(parser.getAttributeValue(null, "price"));
                         prices.put(key, value);
